@@ -1,0 +1,27 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.video.ui.ads.AdUtils;
+
+import com.belbenor.mimi.Mimi_AdViewExit;
+import com.belbenor.mimi.Mimi_Start_Activity;
+
+public class StartActivityListener implements View.OnClickListener {
+    public final Mimi_AdViewExit activity;
+
+    public StartActivityListener(Mimi_AdViewExit act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Always goes through AdUtils.startWithAd, whatever the splash mode, then closes the exit
+        // dialog.
+        Intent start_act = new Intent(activity.context2, Mimi_Start_Activity.class);
+        AdUtils.startWithAd(activity.context2, start_act);
+        activity.exitDialog.dismiss();
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.video.ui.ads.AdUtils;
+
+import com.belbenor.mimi.Mimi_AdViewExit;
+import com.belbenor.mimi.Mimi_ThankyouActivity;
+
+public class ThankYouListener implements View.OnClickListener {
+    public final Mimi_AdViewExit activity;
+
+    public ThankYouListener(Mimi_AdViewExit act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // fb and admob both go through AdUtils.startWithAd, and off starts the screen directly.
+        // Any other value, including a missing key (default ""), does nothing and leaves the exit
+        // dialog open.
+        if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
+            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            AdUtils.startWithAd(activity.context2, thank_you);
+            activity.exitDialog.dismiss();
+        } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
+            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            AdUtils.startWithAd(activity.context2, thank_you);
+            activity.exitDialog.dismiss();
+        } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
+            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            activity.startActivity(thank_you);
+            activity.exitDialog.dismiss();
+        }
+    }
+}

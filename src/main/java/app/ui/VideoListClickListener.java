@@ -1,0 +1,34 @@
+package app.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import app.video.ui.ads.AdUtils;
+
+import com.belbenor.mimi.Mimi_Start_ActivityTWO;
+import com.belbenor.mimi.Mimi_VideoGirlList;
+
+public class VideoListClickListener implements View.OnClickListener {
+    public final Mimi_Start_ActivityTWO activity;
+
+
+    public VideoListClickListener(Mimi_Start_ActivityTWO act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // fb and admob open the list through an ad, and off opens it directly. Any other value,
+        // including a missing key, does nothing.
+        if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
+            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
+            AdUtils.startWithAd(activity, intent3);
+        } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
+            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
+            AdUtils.startWithAd(activity, intent3);
+        } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
+            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
+            activity.startActivity(intent3);
+        }
+    }
+}

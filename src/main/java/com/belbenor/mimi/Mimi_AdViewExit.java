@@ -1,0 +1,497 @@
+package com.belbenor.mimi;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAdLayout;
+
+import app.common.util.ads.AdHelper;
+import app.ui.BaseActivity;
+import app.ui.ExitDismissListener;
+import app.ui.RateAppListener;
+import app.ui.StartActivityListener;
+import app.ui.ThankYouListener;
+import app.ads.AdUtils;
+import d.i.a.t;
+
+import java.util.Random;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Exit screen with a native ad and promo tiles in three groups, each shown, hidden and routed by
+ * one pref. The odd group is check_oddgamemode: bubblePopIcon, playExitButton, game5Image,
+ * game12Image. The even group is check_evengamemode: candyMakeupIcon, cardGame1Image, game6Image,
+ * game13Image. The three group is check_threegamemode: templeRunIcon, cardGame2Gif, game11Image
+ * and the gameZopLayout container.
+ */
+public class Mimi_AdViewExit extends BaseActivity {
+    public Dialog exitDialog,rateDialog;
+    public LinearLayout gameZopLayout;
+    public Context context2;
+    public GifImageView playExitButton,cardGame2Gif;
+    public FrameLayout adPlaceholder;
+    public NativeAdLayout nativeAdContainer;
+    public LinearLayout adLayout;
+    public ImageView bubblePopIcon,candyMakeupIcon,templeRunIcon,cardGame1Image,game5Image,game6Image,game11Image,game12Image,game13Image;
+    public String[] bubbleImageKeys,candyImageKeys,cardImageKeys,templeImageKeys;
+    public String[] squareCard12Keys,squareCard34Keys,squareCard5Keys,squareCard23Keys,squareCard45Keys;
+    @Override
+    public Context provideContext()
+    {
+        return this;
+    }
+    @Override
+    public void onBackPressed()
+    {
+        // super is not called, so Back never finishes the activity by itself. Each press builds
+        // and shows a new dialog.
+        exitDialog = new Dialog(Mimi_AdViewExit.this);
+         exitDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        exitDialog.setContentView(R.layout.live_layout_exitdialog);
+        // Non-cancelable, so Back and outside taps do not close it. Only the two button listeners
+        // act.
+        exitDialog.setCancelable(false);
+        exitDialog.show();
+        ImageView btnyes = (ImageView) exitDialog.findViewById(R.id.btnyes);
+        ImageView btnno = (ImageView) exitDialog.findViewById(R.id.btnno);
+        btnyes.setOnClickListener(new ThankYouListener(Mimi_AdViewExit.this));
+        btnno.setOnClickListener(new StartActivityListener(Mimi_AdViewExit.this));
+    }
+    @Override
+    public void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.live_adview_layout_exit);
+        // Every key falls back to the empty string when the pref is absent. The arrays below are
+        // built from these values as read, without filtering.
+        String card1Key = services.settings.prefs.getString("card1", "");
+        String card2Key = services.settings.prefs.getString("card2", "");
+        String card3Key = services.settings.prefs.getString("card3", "");
+        String candy4Key = services.settings.prefs.getString("btn4", "");
+        String candy5Key = services.settings.prefs.getString("btn5", "");
+        String candy6key = services.settings.prefs.getString("btn6", "");
+        String bubble1Key = services.settings.prefs.getString("btn1", "");
+        String bubble2Key = services.settings.prefs.getString("btn2", "");
+        String bubble3Key = services.settings.prefs.getString("btn3", "");
+        String game5Key = services.settings.prefs.getString("squarecard_5", "");
+        String game11Key = services.settings.prefs.getString("squarecard_5", "");
+        String game23Key = services.settings.prefs.getString("squarecard_2", "");
+        String game412Key = services.settings.prefs.getString("squarecard_3", "");
+        String game45Key = services.settings.prefs.getString("squarecard_4", "");
+        String game512Key = services.settings.prefs.getString("squarecard_5", "");
+        String game112Key = services.settings.prefs.getString("squarecard_1", "");
+        String game212Key = services.settings.prefs.getString("squarecard_2", "");
+        String game312Key = services.settings.prefs.getString("squarecard_3", "");
+        String game412Keys = services.settings.prefs.getString("squarecard_4", "");
+        String temple7Key = services.settings.prefs.getString("btn7", "");
+        String temple8Key = services.settings.prefs.getString("btn8", "");
+        String temple9Key = services.settings.prefs.getString("btn9", "");
+        // Array lengths fix the random ranges below: the four 3-entry arrays give three choices,
+        // and the five 2-entry arrays give two.
+        bubbleImageKeys = new String[] { bubble1Key,bubble2Key,bubble3Key };
+        candyImageKeys = new String[] { candy4Key,candy5Key,candy6key };
+        cardImageKeys = new String[] { card1Key,card2Key,card3Key };
+        templeImageKeys = new String[]{temple7Key,temple8Key,temple9Key };
+        squareCard5Keys= new String[] {game5Key,game11Key };
+        squareCard23Keys= new String[] {game23Key,game412Key };
+        squareCard45Keys= new String[] {game45Key,game512Key };
+        squareCard12Keys= new String[] {game112Key,game212Key };
+        squareCard34Keys= new String[] {game312Key,game412Keys };
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        adLayout = findViewById(R.id.ad_layout);
+        gameZopLayout = findViewById(R.id.gamesope);
+        context2 = this;
+        bubblePopIcon = (ImageView)findViewById(R.id.ic_bubblepop);
+        candyMakeupIcon = (ImageView)findViewById(R.id.ic_candymakeup);
+        templeRunIcon = (ImageView) findViewById(R.id.ic_templerun);
+        playExitButton=(GifImageView)findViewById(R.id.btn_playexit);
+        cardGame1Image=(ImageView)findViewById(R.id.cardegame1);
+        cardGame2Gif=(GifImageView)findViewById(R.id.cardegame2);
+        game5Image=(ImageView)findViewById(R.id.btngame5);
+        game6Image=(ImageView)findViewById(R.id.btngame6);
+        game11Image=(ImageView)findViewById(R.id.btngame11);
+        game12Image=(ImageView)findViewById(R.id.btngame12);
+        game13Image=(ImageView)findViewById(R.id.btngame13);
+        // nextInt(n) returns 0 to n-1, so a 3-entry array gives index 0, 1 or 2, and a 2-entry
+        // array gives 0 or 1. Each call builds its own Random, so each view is drawn
+        // independently.
+        int IbubbleNo = new Random().nextInt(bubbleImageKeys.length);
+        int IcandyNo = new Random().nextInt(candyImageKeys.length);
+        int IcardNo = new Random().nextInt(cardImageKeys.length);
+        int ItempleNo = new Random().nextInt(templeImageKeys.length);
+        int Isquare12No = new Random().nextInt(squareCard12Keys.length);
+        int Isquare34No = new Random().nextInt(squareCard34Keys.length);
+        int Isquare5No = new Random().nextInt(squareCard5Keys.length);
+        int Isquare23No = new Random().nextInt(squareCard23Keys.length);
+        int Isquare45No = new Random().nextInt(squareCard45Keys.length);
+        // Each view takes the entry at its own random index. playExitButton and cardGame2Gif are
+        // not passed here and keep whatever the layout gives them.
+        t.d().e(bubbleImageKeys[IbubbleNo]).a(bubblePopIcon, null);
+        t.d().e(candyImageKeys[IcandyNo]).a(candyMakeupIcon, null);
+        t.d().e(templeImageKeys[ItempleNo]).a(templeRunIcon, null);
+        t.d().e(cardImageKeys[IcardNo]).a(cardGame1Image, null);
+        t.d().e(squareCard5Keys[Isquare5No]).a(game11Image, null);
+        t.d().e(squareCard23Keys[Isquare23No]).a(game12Image, null);
+        t.d().e(squareCard45Keys[Isquare45No]).a(game13Image, null);
+        t.d().e(squareCard12Keys[Isquare12No]).a(game5Image, null);
+        t.d().e(squareCard34Keys[Isquare34No]).a(game6Image, null);
+        boolean isInternetAvailable = false;
+        try {
+            ConnectivityManager conMgr = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
+            NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
+
+            // getActiveNetworkInfo returns null when there is no active network, so the null check
+            // must come first. Both available and connected are required.
+            if (activeNetwork != null && activeNetwork.isAvailable() && activeNetwork.isConnected()) {
+                isInternetAvailable = true;
+            }
+        } catch (Exception e) {
+            // If the lookup throws, the flag stays false and the screen is handled as offline.
+            Log.e("Connectivity Exception", e.getMessage());
+        }
+        // Offline, no ad is requested and none of the visibility rules below run, so every tile
+        // keeps the visibility set in the layout file. The click listeners are still attached
+        // further down.
+        if (!isInternetAvailable) {
+            // Internet is not available
+             Toast.makeText(getApplicationContext(), "Connect Internet",Toast.LENGTH_LONG).show();
+
+        } else {
+            // Internet is available
+            AdUtils.init(this);
+            AdHelper.showNativeAd(this,nativeAdContainer,adPlaceholder,adLayout);
+            // Each mode pref is compared with three exact strings. Any other value, including the
+            // empty default, matches no branch, so the views keep their current visibility. The
+            // "off" value hides the views, and the other two values both show them.
+            if(services.settings.prefs.getString("check_threegamemode", "").equals("off"))
+            {
+                gameZopLayout.setVisibility(View.GONE);
+            }
+            else if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+            {
+                gameZopLayout.setVisibility(View.VISIBLE);
+            }
+            else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+            {
+                gameZopLayout.setVisibility(View.VISIBLE);
+            }
+            if(services.settings.prefs.getString("check_oddgamemode", "").equals("off"))
+            {
+                bubblePopIcon.setVisibility(View.GONE);
+                playExitButton.setVisibility(View.GONE);
+                game5Image.setVisibility(View.GONE);
+                game12Image.setVisibility(View.GONE);
+            }
+            else if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+            {
+                bubblePopIcon.setVisibility(View.VISIBLE);
+                playExitButton.setVisibility(View.VISIBLE);
+                game5Image.setVisibility(View.VISIBLE);
+                game12Image.setVisibility(View.VISIBLE);
+            }
+            else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+            {
+                bubblePopIcon.setVisibility(View.VISIBLE);
+                playExitButton.setVisibility(View.VISIBLE);
+                game5Image.setVisibility(View.VISIBLE);
+                game12Image.setVisibility(View.VISIBLE);
+            }
+            if(services.settings.prefs.getString("check_evengamemode", "").equals("off"))
+            {
+                candyMakeupIcon.setVisibility(View.GONE);
+                cardGame1Image.setVisibility(View.GONE);
+                game6Image.setVisibility(View.GONE);
+                game13Image.setVisibility(View.GONE);
+            }
+            else if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+            {
+                candyMakeupIcon.setVisibility(View.VISIBLE);
+                cardGame1Image.setVisibility(View.VISIBLE);
+                game6Image.setVisibility(View.VISIBLE);
+                game13Image.setVisibility(View.VISIBLE);
+            }
+            else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+            {
+                candyMakeupIcon.setVisibility(View.VISIBLE);
+                cardGame1Image.setVisibility(View.VISIBLE);
+                game13Image.setVisibility(View.VISIBLE);
+                game6Image.setVisibility(View.VISIBLE);
+            }
+            // This second read of check_threegamemode drives the temple, card-2 and game11 views.
+            // The gameZopLayout container above follows the same pref, so a change to one block
+            // should be mirrored in the other.
+            if(services.settings.prefs.getString("check_threegamemode", "").equals("off"))
+            {
+                templeRunIcon.setVisibility(View.GONE);
+                cardGame2Gif.setVisibility(View.GONE);
+                game11Image.setVisibility(View.GONE);
+            }
+            else if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+            {
+                templeRunIcon.setVisibility(View.VISIBLE);
+                cardGame2Gif.setVisibility(View.VISIBLE);
+                game11Image.setVisibility(View.VISIBLE);
+            }
+            else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+            {
+                templeRunIcon.setVisibility(View.VISIBLE);
+                cardGame2Gif.setVisibility(View.VISIBLE);
+                game11Image.setVisibility(View.VISIBLE);
+            }
+        }
+        // Show the rating dialog shortly after the screen opens
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                rateDialog = new Dialog(Mimi_AdViewExit.this);
+                rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+                rateDialog.setContentView(R.layout.rate_dialog);
+                // The ic_close view gets the dismiss listener and btn_rating gets the rate
+                // listener, whatever the local variable names suggest.
+                ImageView btnyes = (ImageView) rateDialog.findViewById(R.id.ic_close);
+                ImageView btnno = (ImageView) rateDialog.findViewById(R.id.btn_rating);
+                btnyes.setOnClickListener(new ExitDismissListener(Mimi_AdViewExit.this));
+                btnno.setOnClickListener(new RateAppListener(Mimi_AdViewExit.this));
+                // Non-cancelable, so the dialog can only be closed through its two buttons.
+                rateDialog.setCancelable(false);
+                rateDialog.show();
+            }
+        }, 1500);
+        // Unlike the tiles, this container ignores the mode prefs and always opens gamezop_url. It
+        // still opens that URL when the mode is "off", but then the container is hidden, so it
+        // cannot receive the tap.
+        gameZopLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent i7 = new Intent(Intent.ACTION_VIEW);
+                Bundle b7 = new Bundle();
+                // The Custom Tabs protocol treats a VIEW intent as a custom tab only when the
+                // SESSION extra key is present, so the key is put even though its value is null.
+                // Dropping this line turns the launch into a plain browser view that ignores the
+                // toolbar colour.
+                b7.putBinder("android.support.customtabs.extra.SESSION", null);
+                i7.putExtras(b7);
+                i7.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_AdViewExit.this, R.color.color_primary));
+                i7.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+                // The intent is bound to this one package, so the system opens no other browser
+                // for it.
+                i7.setPackage("com.android.chrome");
+                i7.setData(Uri.parse(services.settings.prefs.getString("gamezop_url", "")));
+                startActivity(i7, null);
+            }
+        });
+        // Every tile listener reads its group's pref again at click time rather than using the
+        // value from onCreate. A value outside the two handled strings makes the click do nothing.
+        bubblePopIcon.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        playExitButton.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        game5Image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezopUrl();
+                } else if (services.settings.prefs.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQurekaUrl();
+                }
+            }
+        });
+        game12Image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezopUrl();
+                } else if (services.settings.prefs.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQurekaUrl();
+                }
+            }
+        });
+        candyMakeupIcon.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        cardGame1Image.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        game6Image.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        game13Image.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        templeRunIcon.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        cardGame2Gif.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+        game11Image.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v) {
+                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                {
+                    openGamezopUrl();
+                }
+                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                {
+                    openQurekaUrl();
+                }
+            }
+        });
+    }
+    @Override
+    public void onRestart()
+    {
+        super.onRestart();
+        // Relaunch this screen when returning to it
+        startActivity(getIntent());
+    }
+    /**
+     * Opens the gamezop_url pref in a custom tab with the app's primary colour as the toolbar
+     * colour. The extras are the same as in openQurekaUrl, and only the pref key differs.
+     */
+    public void openGamezopUrl()
+    {
+        Intent i7 = new Intent(Intent.ACTION_VIEW);
+        Bundle b7 = new Bundle();
+        b7.putBinder("android.support.customtabs.extra.SESSION", null);
+        i7.putExtras(b7);
+        i7.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_AdViewExit.this, R.color.color_primary));
+        i7.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        i7.setPackage("com.android.chrome");
+        i7.setData(Uri.parse(services.settings.prefs.getString("gamezop_url", "")));
+        startActivity(i7, null);
+    }
+    /**
+     * Same intent as openGamezopUrl but reads the qureka_url pref.
+     */
+    public void openQurekaUrl()
+    {
+        Intent i7 = new Intent(Intent.ACTION_VIEW);
+        Bundle b7 = new Bundle();
+        b7.putBinder("android.support.customtabs.extra.SESSION", null);
+        i7.putExtras(b7);
+        i7.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_AdViewExit.this, R.color.color_primary));
+        i7.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        i7.setPackage("com.android.chrome");
+        i7.setData(Uri.parse(services.settings.prefs.getString("qureka_url", "")));
+        startActivity(i7, null);
+    }
+    @Override
+    public void onDestroy()
+    {
+        // Runs on every destroy, including when onCreate took the offline path and AdUtils.init
+        // was never called.
+        AdUtils.destroy();
+
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,479 @@
+package com.belbenor.mimi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.facebook.ads.NativeAdLayout;
+import com.startapp.android.publish.ads.banner.Mrec;
+
+import app.base.util.ads.Config;
+import app.ui.BaseActivity;
+import app.ui.MoreAppsClickListener;
+import app.core.ui.PolicyClickListener;
+import app.ui.VideoListClickListener;
+import app.ads.AdUtils;
+import d.i.a.t;
+
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import pl.droidsonroids.gif.GifImageView;
+
+/**
+ * Start screen that fills its image cards from string settings in config.settings.store. The
+ * "check_oddgamemode", "check_evengamemode" and "check_threegamemode" settings decide each card
+ * group's visibility and click target.
+ */
+public class Mimi_Start_ActivityTWO extends BaseActivity {
+    public GifImageView chhotaBheemIcon,goldDiggerIcon;
+    public ImageView eightPoolIcon;
+    public String[] cardUrls;
+    public String[] bannerCardUrls;
+    public String[] bigCardUrls;
+    public String[] btn678Urls;
+    public String[] btn912Urls;
+    public String[] btn345Urls;
+    public String[] btn123Urls;
+    public String[] btn456Urls;
+    public String[] btn789Urls;
+    public NativeAdLayout nativeAdContainer;
+    public FrameLayout adPlaceholder;
+    public LinearLayout adLayout,bannerContainer;
+    public ImageView bannerCardImage,linStart1,btnCard1,btnCard2,btnCard3,btnCard4,btnCard5,btnCard6,moreButton,policyButton,btnCard7;
+
+    @Override
+    public Context provideContext() {
+        return this;
+    }
+
+    public RelativeLayout mainLayout;
+
+    @Override
+    public void onBackPressed() {
+        // Back does not call super, so this screen never finishes on its own here; it sends a new
+        // Mimi_Start_Activity intent to AdUtils.showAdAndStart instead.
+        AdUtils.showAdAndStart(Mimi_Start_ActivityTWO.this, new Intent(Mimi_Start_ActivityTWO.this, Mimi_Start_Activity.class));
+    }
+
+    /**
+     * Starts at -1 so the first timer tick, which fires with no delay, moves it to index 0.
+     */
+    public int currentIndex = -1;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.live_startactivity2);
+
+        // Each array here holds three entries except bannerCardUrls, which holds two; the random
+        // indexes below rely on these sizes.
+        bigCardUrls= new String[]{
+                config.settings.store.getString("bigcard_3", ""),
+                config.settings.store.getString("bigcard_4", ""),
+                config.settings.store.getString("bigcard_1", ""),
+        };
+
+        bannerCardUrls= new String[]{
+                config.settings.store.getString("bannercard3", ""),
+                config.settings.store.getString("bannercard1", ""),
+        };
+
+        cardUrls = new String[]{
+                config.settings.store.getString("card2", ""),
+                config.settings.store.getString("card3", ""),
+                config.settings.store.getString("card1", ""),
+        };
+        btn678Urls = new String[]{
+                config.settings.store.getString("btn6", ""),
+                config.settings.store.getString("btn7", ""),
+                config.settings.store.getString("btn8", ""),
+        };
+        btn912Urls = new String[]{
+                config.settings.store.getString("btn9", ""),
+                config.settings.store.getString("btn1", ""),
+                config.settings.store.getString("btn2", ""),
+        };
+        btn345Urls = new String[]{
+                config.settings.store.getString("btn3", ""),
+                config.settings.store.getString("btn4", ""),
+                config.settings.store.getString("btn5", ""),
+        };
+        btn123Urls = new String[]{
+                config.settings.store.getString("btn1", ""),
+                config.settings.store.getString("btn2", ""),
+                config.settings.store.getString("btn3", ""),
+        };
+        btn456Urls = new String[]{
+                config.settings.store.getString("btn4", ""),
+                config.settings.store.getString("btn5", ""),
+                config.settings.store.getString("btn6", ""),
+        };
+        btn789Urls = new String[]{
+                config.settings.store.getString("btn7", ""),
+                config.settings.store.getString("btn8", ""),
+                config.settings.store.getString("btn9", ""),
+        };
+
+
+        nativeAdContainer = findViewById(R.id.native_ad_container);
+        adPlaceholder = findViewById(R.id.fl_adplaceholder);
+        adLayout = findViewById(R.id.ad_layout);
+        bannerContainer = findViewById(R.id.banner_container);
+        bannerCardImage = findViewById(R.id.bannercard_img);
+        mainLayout = findViewById(R.id.mainLayout);
+        chhotaBheemIcon = findViewById(R.id.ic_chhotabheem);
+        eightPoolIcon = findViewById(R.id.ic_eigtpool);
+        goldDiggerIcon = findViewById(R.id.ic_golddigger);
+        btnCard1 = findViewById(R.id.btncard1);
+        btnCard2 = findViewById(R.id.btncard2);
+        btnCard3 = findViewById(R.id.btncard3);
+        btnCard4 = findViewById(R.id.btncard4);
+        btnCard5 = findViewById(R.id.btncard5);
+        btnCard6 = findViewById(R.id.btncard6);
+        btnCard7 = findViewById(R.id.btncard7);
+        // Every button array holds three entries, so an index drawn from one array's length is
+        // valid in any other; for example, imageIndex2 comes from btn123Urls but is used on
+        // btn678Urls. Keep the sizes equal if entries change.
+        Random random = new Random();
+        int imageIndex1 = random.nextInt(btn678Urls.length);
+        int imageIndex0 = random.nextInt(btn912Urls.length);
+        int imageIndex01 = random.nextInt(btn345Urls.length);
+        int imageIndex2 = random.nextInt(btn123Urls.length);
+        int imageIndex3 = random.nextInt(btn456Urls.length);
+        int imageIndex4 = random.nextInt(btn789Urls.length);
+        int bannerImageIndex = random.nextInt(bannerCardUrls.length);
+        int imageIndex = random.nextInt(cardUrls.length);
+        random.nextInt(bigCardUrls.length);
+
+        // This is set up before the connectivity check, so the rotation runs even when offline.
+        Timer timer = new Timer();
+        // TimerTask.run executes on the Timer's own background thread, while views may only be
+        // touched from the main thread.
+        TimerTask task = new TimerTask() {
+            @Override
+            public void run() {
+                // Update the UI on the main thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // Update the image index and load the next image
+                        currentIndex++;
+                        // Wraps on btn123Urls.length but indexes bigCardUrls; both hold three
+                        // entries, so the sequence is 0, 1, 2, 0 and so on. If the two lengths
+                        // differ, the index can run past the end of bigCardUrls.
+                        if (currentIndex >= btn123Urls.length) {
+                            currentIndex = 0;
+                        }
+                        t.d().e(bigCardUrls[currentIndex]).a(btnCard1,null);
+                    }
+                });
+            }
+        };
+        // The first tick fires at once, then one every 2000 ms, so each of the three big cards
+        // shows for 2 s and the cycle repeats every 6 s.
+        timer.schedule(task, 0, 2000); // Repeat every 2 seconds
+
+        // Two random picks fall on each of btn678Urls, btn912Urls and btn345Urls, so cards 5 and 2
+        // show the same entry whenever imageIndex1 equals imageIndex2.
+        d.i.a.t.d().e(btn678Urls[imageIndex1]).a(btnCard5, null);
+        d.i.a.t.d().e(cardUrls[imageIndex]).a(eightPoolIcon, null);
+        d.i.a.t.d().e(btn912Urls[imageIndex0]).a(btnCard7, null);
+        d.i.a.t.d().e(btn345Urls[imageIndex01]).a(btnCard6, null);
+        d.i.a.t.d().e(btn678Urls[imageIndex2]).a(btnCard2, null);
+        d.i.a.t.d().e(btn912Urls[imageIndex3]).a(btnCard3, null);
+        d.i.a.t.d().e(btn345Urls[imageIndex4]).a(btnCard4, null);
+        t.d().e(bannerCardUrls[bannerImageIndex]).a(bannerCardImage,null);
+
+        // The starting true is always overwritten. The network must be present, available and
+        // connected, and any exception while checking also counts as offline.
+        boolean myInternetAlert = true;
+        try {
+            ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+            // getActiveNetworkInfo returns null when there is no default network, which the null
+            // check covers.
+            NetworkInfo netInfo = cm.getActiveNetworkInfo();
+            if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
+                myInternetAlert = true;
+            } else {
+                myInternetAlert = false;
+            }
+        } catch (Exception e) {
+            Log.e("Connectivity Exception", e.getMessage());
+            myInternetAlert = false;
+        }
+
+        // When offline, only a toast is shown. No ads load and all the visibility settings below
+        // are skipped, so every card keeps its layout visibility; the click handlers are still
+        // installed.
+        if (!myInternetAlert) {
+            Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
+        } else {
+            AdUtils.loadAds(Mimi_Start_ActivityTWO.this);
+            Config.facebookNativeAndMetaNative(Mimi_Start_ActivityTWO.this, nativeAdContainer, adPlaceholder, adLayout);
+            Config.facebookBannerAndMetaBanner(Mimi_Start_ActivityTWO.this, bannerContainer);
+            // Only "start" adds the Mrec view and only "off" hides mainLayout; any other value
+            // leaves mainLayout as laid out. The setting is read again for each comparison.
+            if (config.settings.store.getString("startappnativemode", "").equals("start")) {
+                mainLayout.setVisibility(View.VISIBLE);
+                // A new Mrec is added every time onCreate runs with mode "start".
+                Mrec mrec = new Mrec(this);
+        // Define the layout parameters
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+
+            // Add the MREC view to your layout
+            layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            mainLayout.addView(mrec, layoutParams);
+            } else if (config.settings.store.getString("startappnativemode", "").equals("off")) {
+                mainLayout.setVisibility(View.GONE);
+            }
+
+            // Odd group: chhotaBheemIcon and cards 1, 4 and 6. "off" hides them, the two other
+            // recognised values both show them, and any other value keeps the layout's visibility.
+            if (config.settings.store.getString("check_oddgamemode", "").equals("off")) {
+                chhotaBheemIcon.setVisibility(View.GONE);
+                btnCard1.setVisibility(View.GONE);
+                btnCard4.setVisibility(View.GONE);
+                btnCard6.setVisibility(View.GONE);
+            } else if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                btnCard1.setVisibility(View.VISIBLE);
+                btnCard6.setVisibility(View.VISIBLE);
+                btnCard4.setVisibility(View.VISIBLE);
+                chhotaBheemIcon.setVisibility(View.VISIBLE);
+            } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                chhotaBheemIcon.setVisibility(View.VISIBLE);
+                btnCard1.setVisibility(View.VISIBLE);
+                btnCard4.setVisibility(View.VISIBLE);
+                btnCard6.setVisibility(View.VISIBLE);
+            }
+
+            // Even group: eightPoolIcon, cards 2 and 7 and the banner card image, using the same
+            // three recognised values.
+            if (config.settings.store.getString("check_evengamemode", "").equals("off")) {
+                eightPoolIcon.setVisibility(View.GONE);
+                btnCard2.setVisibility(View.GONE);
+                btnCard7.setVisibility(View.GONE);
+                bannerCardImage.setVisibility(View.GONE);
+            } else if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                eightPoolIcon.setVisibility(View.VISIBLE);
+                btnCard2.setVisibility(View.VISIBLE);
+                btnCard7.setVisibility(View.VISIBLE);
+                bannerCardImage.setVisibility(View.VISIBLE);
+            } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                eightPoolIcon.setVisibility(View.VISIBLE);
+                btnCard2.setVisibility(View.VISIBLE);
+                btnCard7.setVisibility(View.VISIBLE);
+                bannerCardImage.setVisibility(View.VISIBLE);
+            }
+            // Third group: goldDiggerIcon and cards 3 and 5, using the same three recognised
+            // values.
+            if (config.settings.store.getString("check_threegamemode", "").equals("off")) {
+                goldDiggerIcon.setVisibility(View.GONE);
+                btnCard3.setVisibility(View.GONE);
+                btnCard5.setVisibility(View.GONE);
+            } else if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                goldDiggerIcon.setVisibility(View.VISIBLE);
+                btnCard3.setVisibility(View.VISIBLE);
+                btnCard5.setVisibility(View.VISIBLE);
+            } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                goldDiggerIcon.setVisibility(View.VISIBLE);
+                btnCard3.setVisibility(View.VISIBLE);
+                btnCard5.setVisibility(View.VISIBLE);
+            }
+        }
+
+        // Each handler reads its group's mode at click time, so a changed setting takes effect
+        // without rebuilding the screen. "off" or an unknown value makes the click do nothing. The
+        // click groups match the visibility groups above.
+        chhotaBheemIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+
+        btnCard1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard7.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        eightPoolIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard5.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        bannerCardImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        goldDiggerIcon.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard3.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+        btnCard6.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                    openGamezop();
+                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                    openQureka();
+                }
+            }
+        });
+
+
+
+        linStart1 = findViewById(R.id.lin_start1);
+        linStart1.setOnClickListener(new VideoListClickListener(Mimi_Start_ActivityTWO.this));
+        policyButton = findViewById(R.id.policy);
+        policyButton.setOnClickListener(new PolicyClickListener(Mimi_Start_ActivityTWO.this));
+        moreButton = findViewById(R.id.more);
+        moreButton.setOnClickListener(new MoreAppsClickListener(Mimi_Start_ActivityTWO.this));
+    }
+
+
+    @Override
+    public void onDestroy() {
+        AdUtils.destroyAds();
+        super.onDestroy();
+    }
+
+    /**
+     * Starts a new copy of this activity from its own launch intent whenever the user returns to
+     * it; this instance is not finished here.
+     */
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        Intent intent = getIntent();
+        startActivity(intent);
+    }
+
+    /**
+     * Builds a Custom Tabs view intent by hand. The SESSION extra, even with a null binder, marks
+     * the intent as a Custom Tabs request, and the toolbar colour comes from color_primary.
+     */
+    public void openGamezop() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Bundle b = new Bundle();
+        b.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(b);
+        int color = Config.resolveColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        // Pinned to one browser package, which must be installed; otherwise startActivity throws
+        // ActivityNotFoundException.
+        intent.setPackage("com.android.chrome");
+        // The URL is read from settings on every call.
+        intent.setData(Uri.parse(config.settings.store.getString("gamezop_url", "")));
+        startActivity(intent, null);
+    }
+
+    /**
+     * Same intent as openGamezop; only the settings key for the URL differs.
+     */
+    public void openQureka() {
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        Bundle b = new Bundle();
+        b.putBinder("android.support.customtabs.extra.SESSION", null);
+        intent.putExtras(b);
+        int color = Config.resolveColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
+        intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
+        intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
+        intent.setPackage("com.android.chrome");
+        intent.setData(Uri.parse(config.settings.store.getString("qureka_url", "")));
+        startActivity(intent, null);
+    }
+}
