@@ -8,7 +8,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Mimi_Start_Activity;
 import com.belbenor.mimi.Mimi_Start_ActivityTWO;
@@ -49,11 +49,11 @@ public class ConnectivityClickListener implements View.OnClickListener {
             if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
                 activity.startActivity(intent4);
-                AdUtils.startWithAd(activity, intent4);
+                AdUtils.showAdAndStart(activity, intent4);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
                 activity.startActivity(intent4);
-                AdUtils.startWithAd(activity, intent4);
+                AdUtils.showAdAndStart(activity, intent4);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
                 activity.startActivity(intent4);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Live_activities.Mimi_LoginActivity;
 import com.belbenor.mimi.Mimi_Spin_Activity;
@@ -22,7 +22,7 @@ public class LoginClickListener implements View.OnClickListener {
         if (activity.services.preferences.sharedPreferences.getString("nextbtnmode", "").equals("fb")) {
             activity.resultDialog.dismiss();
             Intent login = new Intent(activity, Mimi_LoginActivity.class);
-            AdUtils.startWithAd(activity, login);
+            AdUtils.showAdAndStart(activity, login);
         } else if (activity.services.preferences.sharedPreferences.getString("nextbtnmode", "").equals("off")) {
             activity.resultDialog.dismiss();
             Intent login = new Intent(activity, Mimi_LoginActivity.class);

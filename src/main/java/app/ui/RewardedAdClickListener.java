@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Mimi_Spin_Activity;
 

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Mimi_AdViewExit;
 import com.belbenor.mimi.Mimi_Start_Activity;
@@ -20,7 +20,7 @@ public class StartActivityListener implements View.OnClickListener {
         // Always goes through AdUtils.startWithAd, whatever the splash mode, then closes the exit
         // dialog.
         Intent start_act = new Intent(activity.context2, Mimi_Start_Activity.class);
-        AdUtils.startWithAd(activity.context2, start_act);
+        AdUtils.showAdAndStart(activity.context2, start_act);
         activity.exitDialog.dismiss();
     }
 

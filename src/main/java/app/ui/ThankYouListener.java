@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Mimi_AdViewExit;
 import com.belbenor.mimi.Mimi_ThankyouActivity;
@@ -22,11 +22,11 @@ public class ThankYouListener implements View.OnClickListener {
         // dialog open.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
             Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.startWithAd(activity.context2, thank_you);
+            AdUtils.showAdAndStart(activity.context2, thank_you);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
             Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.startWithAd(activity.context2, thank_you);
+            AdUtils.showAdAndStart(activity.context2, thank_you);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
             Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);

@@ -3,7 +3,7 @@ package app.ui;
 import android.content.Intent;
 import android.view.View;
 
-import app.video.ui.ads.AdUtils;
+import app.ads.AdUtils;
 
 import com.belbenor.mimi.Mimi_Start_ActivityTWO;
 import com.belbenor.mimi.Mimi_VideoGirlList;
@@ -22,10 +22,10 @@ public class VideoListClickListener implements View.OnClickListener {
         // including a missing key, does nothing.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
             Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
-            AdUtils.startWithAd(activity, intent3);
+            AdUtils.showAdAndStart(activity, intent3);
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
             Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
-            AdUtils.startWithAd(activity, intent3);
+            AdUtils.showAdAndStart(activity, intent3);
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
             Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
             activity.startActivity(intent3);

@@ -20,14 +20,14 @@ import android.widget.Toast;
 
 import com.facebook.ads.NativeAdLayout;
 
-import app.common.util.ads.AdHelper;
+import app.common.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.ui.ExitDismissListener;
 import app.ui.RateAppListener;
 import app.ui.StartActivityListener;
 import app.ui.ThankYouListener;
 import app.ads.AdUtils;
-import d.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 
@@ -81,28 +81,28 @@ public class Mimi_AdViewExit extends BaseActivity {
         setContentView(R.layout.live_adview_layout_exit);
         // Every key falls back to the empty string when the pref is absent. The arrays below are
         // built from these values as read, without filtering.
-        String card1Key = services.settings.prefs.getString("card1", "");
-        String card2Key = services.settings.prefs.getString("card2", "");
-        String card3Key = services.settings.prefs.getString("card3", "");
-        String candy4Key = services.settings.prefs.getString("btn4", "");
-        String candy5Key = services.settings.prefs.getString("btn5", "");
-        String candy6key = services.settings.prefs.getString("btn6", "");
-        String bubble1Key = services.settings.prefs.getString("btn1", "");
-        String bubble2Key = services.settings.prefs.getString("btn2", "");
-        String bubble3Key = services.settings.prefs.getString("btn3", "");
-        String game5Key = services.settings.prefs.getString("squarecard_5", "");
-        String game11Key = services.settings.prefs.getString("squarecard_5", "");
-        String game23Key = services.settings.prefs.getString("squarecard_2", "");
-        String game412Key = services.settings.prefs.getString("squarecard_3", "");
-        String game45Key = services.settings.prefs.getString("squarecard_4", "");
-        String game512Key = services.settings.prefs.getString("squarecard_5", "");
-        String game112Key = services.settings.prefs.getString("squarecard_1", "");
-        String game212Key = services.settings.prefs.getString("squarecard_2", "");
-        String game312Key = services.settings.prefs.getString("squarecard_3", "");
-        String game412Keys = services.settings.prefs.getString("squarecard_4", "");
-        String temple7Key = services.settings.prefs.getString("btn7", "");
-        String temple8Key = services.settings.prefs.getString("btn8", "");
-        String temple9Key = services.settings.prefs.getString("btn9", "");
+        String card1Key = services.preferences.sharedPreferences.getString("card1", "");
+        String card2Key = services.preferences.sharedPreferences.getString("card2", "");
+        String card3Key = services.preferences.sharedPreferences.getString("card3", "");
+        String candy4Key = services.preferences.sharedPreferences.getString("btn4", "");
+        String candy5Key = services.preferences.sharedPreferences.getString("btn5", "");
+        String candy6key = services.preferences.sharedPreferences.getString("btn6", "");
+        String bubble1Key = services.preferences.sharedPreferences.getString("btn1", "");
+        String bubble2Key = services.preferences.sharedPreferences.getString("btn2", "");
+        String bubble3Key = services.preferences.sharedPreferences.getString("btn3", "");
+        String game5Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
+        String game11Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
+        String game23Key = services.preferences.sharedPreferences.getString("squarecard_2", "");
+        String game412Key = services.preferences.sharedPreferences.getString("squarecard_3", "");
+        String game45Key = services.preferences.sharedPreferences.getString("squarecard_4", "");
+        String game512Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
+        String game112Key = services.preferences.sharedPreferences.getString("squarecard_1", "");
+        String game212Key = services.preferences.sharedPreferences.getString("squarecard_2", "");
+        String game312Key = services.preferences.sharedPreferences.getString("squarecard_3", "");
+        String game412Keys = services.preferences.sharedPreferences.getString("squarecard_4", "");
+        String temple7Key = services.preferences.sharedPreferences.getString("btn7", "");
+        String temple8Key = services.preferences.sharedPreferences.getString("btn8", "");
+        String temple9Key = services.preferences.sharedPreferences.getString("btn9", "");
         // Array lengths fix the random ranges below: the four 3-entry arrays give three choices,
         // and the five 2-entry arrays give two.
         bubbleImageKeys = new String[] { bubble1Key,bubble2Key,bubble3Key };
@@ -144,15 +144,15 @@ public class Mimi_AdViewExit extends BaseActivity {
         int Isquare45No = new Random().nextInt(squareCard45Keys.length);
         // Each view takes the entry at its own random index. playExitButton and cardGame2Gif are
         // not passed here and keep whatever the layout gives them.
-        t.d().e(bubbleImageKeys[IbubbleNo]).a(bubblePopIcon, null);
-        t.d().e(candyImageKeys[IcandyNo]).a(candyMakeupIcon, null);
-        t.d().e(templeImageKeys[ItempleNo]).a(templeRunIcon, null);
-        t.d().e(cardImageKeys[IcardNo]).a(cardGame1Image, null);
-        t.d().e(squareCard5Keys[Isquare5No]).a(game11Image, null);
-        t.d().e(squareCard23Keys[Isquare23No]).a(game12Image, null);
-        t.d().e(squareCard45Keys[Isquare45No]).a(game13Image, null);
-        t.d().e(squareCard12Keys[Isquare12No]).a(game5Image, null);
-        t.d().e(squareCard34Keys[Isquare34No]).a(game6Image, null);
+        Picasso.with(context).load(bubbleImageKeys[IbubbleNo]).into(bubblePopIcon, null);
+        Picasso.with(context).load(candyImageKeys[IcandyNo]).into(candyMakeupIcon, null);
+        Picasso.with(context).load(templeImageKeys[ItempleNo]).into(templeRunIcon, null);
+        Picasso.with(context).load(cardImageKeys[IcardNo]).into(cardGame1Image, null);
+        Picasso.with(context).load(squareCard5Keys[Isquare5No]).into(game11Image, null);
+        Picasso.with(context).load(squareCard23Keys[Isquare23No]).into(game12Image, null);
+        Picasso.with(context).load(squareCard45Keys[Isquare45No]).into(game13Image, null);
+        Picasso.with(context).load(squareCard12Keys[Isquare12No]).into(game5Image, null);
+        Picasso.with(context).load(squareCard34Keys[Isquare34No]).into(game6Image, null);
         boolean isInternetAvailable = false;
         try {
             ConnectivityManager conMgr = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);
@@ -176,59 +176,59 @@ public class Mimi_AdViewExit extends BaseActivity {
 
         } else {
             // Internet is available
-            AdUtils.init(this);
-            AdHelper.showNativeAd(this,nativeAdContainer,adPlaceholder,adLayout);
+            AdUtils.loadAds(this);
+            AdHelper.loadNativeAd(this,nativeAdContainer,adPlaceholder,adLayout);
             // Each mode pref is compared with three exact strings. Any other value, including the
             // empty default, matches no branch, so the views keep their current visibility. The
             // "off" value hides the views, and the other two values both show them.
-            if(services.settings.prefs.getString("check_threegamemode", "").equals("off"))
+            if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off"))
             {
                 gameZopLayout.setVisibility(View.GONE);
             }
-            else if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+            else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop"))
             {
                 gameZopLayout.setVisibility(View.VISIBLE);
             }
-            else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+            else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka"))
             {
                 gameZopLayout.setVisibility(View.VISIBLE);
             }
-            if(services.settings.prefs.getString("check_oddgamemode", "").equals("off"))
+            if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("off"))
             {
                 bubblePopIcon.setVisibility(View.GONE);
                 playExitButton.setVisibility(View.GONE);
                 game5Image.setVisibility(View.GONE);
                 game12Image.setVisibility(View.GONE);
             }
-            else if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+            else if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop"))
             {
                 bubblePopIcon.setVisibility(View.VISIBLE);
                 playExitButton.setVisibility(View.VISIBLE);
                 game5Image.setVisibility(View.VISIBLE);
                 game12Image.setVisibility(View.VISIBLE);
             }
-            else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+            else if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka"))
             {
                 bubblePopIcon.setVisibility(View.VISIBLE);
                 playExitButton.setVisibility(View.VISIBLE);
                 game5Image.setVisibility(View.VISIBLE);
                 game12Image.setVisibility(View.VISIBLE);
             }
-            if(services.settings.prefs.getString("check_evengamemode", "").equals("off"))
+            if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("off"))
             {
                 candyMakeupIcon.setVisibility(View.GONE);
                 cardGame1Image.setVisibility(View.GONE);
                 game6Image.setVisibility(View.GONE);
                 game13Image.setVisibility(View.GONE);
             }
-            else if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+            else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop"))
             {
                 candyMakeupIcon.setVisibility(View.VISIBLE);
                 cardGame1Image.setVisibility(View.VISIBLE);
                 game6Image.setVisibility(View.VISIBLE);
                 game13Image.setVisibility(View.VISIBLE);
             }
-            else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+            else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka"))
             {
                 candyMakeupIcon.setVisibility(View.VISIBLE);
                 cardGame1Image.setVisibility(View.VISIBLE);
@@ -238,19 +238,19 @@ public class Mimi_AdViewExit extends BaseActivity {
             // This second read of check_threegamemode drives the temple, card-2 and game11 views.
             // The gameZopLayout container above follows the same pref, so a change to one block
             // should be mirrored in the other.
-            if(services.settings.prefs.getString("check_threegamemode", "").equals("off"))
+            if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off"))
             {
                 templeRunIcon.setVisibility(View.GONE);
                 cardGame2Gif.setVisibility(View.GONE);
                 game11Image.setVisibility(View.GONE);
             }
-            else if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+            else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop"))
             {
                 templeRunIcon.setVisibility(View.VISIBLE);
                 cardGame2Gif.setVisibility(View.VISIBLE);
                 game11Image.setVisibility(View.VISIBLE);
             }
-            else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+            else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka"))
             {
                 templeRunIcon.setVisibility(View.VISIBLE);
                 cardGame2Gif.setVisibility(View.VISIBLE);
@@ -294,7 +294,7 @@ public class Mimi_AdViewExit extends BaseActivity {
                 // The intent is bound to this one package, so the system opens no other browser
                 // for it.
                 i7.setPackage("com.android.chrome");
-                i7.setData(Uri.parse(services.settings.prefs.getString("gamezop_url", "")));
+                i7.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
                 startActivity(i7, null);
             }
         });
@@ -304,11 +304,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -318,11 +318,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_oddgamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -331,9 +331,9 @@ public class Mimi_AdViewExit extends BaseActivity {
         game5Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezopUrl();
-                } else if (services.settings.prefs.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQurekaUrl();
                 }
             }
@@ -341,9 +341,9 @@ public class Mimi_AdViewExit extends BaseActivity {
         game12Image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (services.settings.prefs.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezopUrl();
-                } else if (services.settings.prefs.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQurekaUrl();
                 }
             }
@@ -352,11 +352,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -366,11 +366,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -380,11 +380,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -394,11 +394,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_evengamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_evengamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -408,11 +408,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -422,11 +422,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -436,11 +436,11 @@ public class Mimi_AdViewExit extends BaseActivity {
         {
             @Override
             public void onClick(View v) {
-                if(services.settings.prefs.getString("check_threegamemode", "").equals("gamezop"))
+                if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop"))
                 {
                     openGamezopUrl();
                 }
-                else if(services.settings.prefs.getString("check_threegamemode", "").equals("qureka"))
+                else if(services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka"))
                 {
                     openQurekaUrl();
                 }
@@ -467,7 +467,7 @@ public class Mimi_AdViewExit extends BaseActivity {
         i7.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_AdViewExit.this, R.color.color_primary));
         i7.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         i7.setPackage("com.android.chrome");
-        i7.setData(Uri.parse(services.settings.prefs.getString("gamezop_url", "")));
+        i7.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
         startActivity(i7, null);
     }
     /**
@@ -482,7 +482,7 @@ public class Mimi_AdViewExit extends BaseActivity {
         i7.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_AdViewExit.this, R.color.color_primary));
         i7.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         i7.setPackage("com.android.chrome");
-        i7.setData(Uri.parse(services.settings.prefs.getString("qureka_url", "")));
+        i7.setData(Uri.parse(services.preferences.sharedPreferences.getString("qureka_url", "")));
         startActivity(i7, null);
     }
     @Override
@@ -490,7 +490,7 @@ public class Mimi_AdViewExit extends BaseActivity {
     {
         // Runs on every destroy, including when onCreate took the offline path and AdUtils.init
         // was never called.
-        AdUtils.destroy();
+        AdUtils.destroyAds();
 
         super.onDestroy();
     }

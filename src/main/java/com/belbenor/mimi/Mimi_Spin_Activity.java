@@ -24,11 +24,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.facebook.ads.RewardedVideoAd;
 
 import app.ads.AdUtils;
 import app.ads.RewardedVideoListener;
 import app.ui.BackKeyListener;
+import app.common.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.common.core.GameLayoutClickListener;
 import app.ui.LoginClickListener;
@@ -56,9 +58,9 @@ public class Mimi_Spin_Activity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.live_spinact);
-        AdUtils.init(this);
+        AdUtils.loadAds(this);
 
-        String admobRewarded = preferences.prefs.getString("fb_splash_reward", "");
+        String admobRewarded = services.preferences.sharedPreferences.getString("fb_splash_reward", "");
 
         AdUtils.rewardedAd = new RewardedVideoAd(this, admobRewarded);
         AdUtils.rewardedAd.loadAd(AdUtils.rewardedAd.buildLoadAdConfig().withAdListener(new RewardedVideoListener()).build());
@@ -99,15 +101,15 @@ public class Mimi_Spin_Activity extends BaseActivity {
         wheel = findViewById(R.id.wheel);
         ring = findViewById(R.id.ring);
 
-        d.b.a.b_2.d(this)
-                .j("file:///android_asset/triangle.png")
-                .w(spinButton);
-        d.b.a.b_2.d(this)
-                .j("file:///android_asset/spinner_sp.png")
-                .w(wheel);
-        d.b.a.b_2.d(this)
-                .j("file:///android_asset/ring.png")
-                .w(ring);
+        Glide.with(this)
+                .load("file:///android_asset/triangle.png")
+                .into(spinButton);
+        Glide.with(this)
+                .load("file:///android_asset/spinner_sp.png")
+                .into(wheel);
+        Glide.with(this)
+                .load("file:///android_asset/ring.png")
+                .into(ring);
 
         spinStart.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -126,12 +128,12 @@ public class Mimi_Spin_Activity extends BaseActivity {
         // Banner visibility only changes when a network is available. Offline, or with any mode
         // other than off, gamezop or qureka, the layout's own visibility stays.
         if (isNetworkAvailable()) {
-            if (services.config.sharedPrefs.getString("check_threegamemode", "").equals("off")) {
+            if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off")) {
                 gameBanner.setVisibility(View.GONE);
-            } else if (services.config.sharedPrefs.getString("check_threegamemode", "").equals("gamezop")) {
+            } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
 
                 gameBanner.setVisibility(View.VISIBLE);
-            } else if (services.config.sharedPrefs.getString("check_threegamemode", "").equals("qureka")) {
+            } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
 
                 gameBanner.setVisibility(View.VISIBLE);
             }
@@ -144,7 +146,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
                                           public void onClick(View v) {
                                               // Only the gamezop and qureka modes open a page. Any
                                               // other mode makes the click do nothing.
-                                              if (services.config.sharedPrefs.getString("check_threegamemode", "").equals("gamezop")) {
+                                              if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                                                   // open the game page in a Chrome custom tab
                                                   Intent intent = new Intent(Intent.ACTION_VIEW);
                                                   Bundle extras = new Bundle();
@@ -154,25 +156,25 @@ public class Mimi_Spin_Activity extends BaseActivity {
                                                   extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                                   intent.putExtras(extras);
                                                   intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                                                          d.d.b.e.a.x(Mimi_Spin_Activity.this, R.color.color_primary));
+                                                          AdHelper.getColor(Mimi_Spin_Activity.this, R.color.color_primary));
                                                   intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                   // Binding the intent to Chrome means startActivity
                                                   // throws ActivityNotFoundException when Chrome is
                                                   // not installed.
                                                   intent.setPackage("com.android.chrome");
-                                                  intent.setData(Uri.parse(services.config.sharedPrefs.getString("gamezop_url", "")));
+                                                  intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
                                                   startActivity(intent, null);
-                                              } else if (services.config.sharedPrefs.getString("check_threegamemode", "").equals("qureka")) {
+                                              } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                                                   // open the quiz page in a Chrome custom tab
                                                   Intent intent = new Intent(Intent.ACTION_VIEW);
                                                   Bundle extras = new Bundle();
                                                   extras.putBinder("android.support.customtabs.extra.SESSION", null);
                                                   intent.putExtras(extras);
                                                   intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR",
-                                                          d.d.b.e.a.x(Mimi_Spin_Activity.this, R.color.color_primary));
+                                                          AdHelper.getColor(Mimi_Spin_Activity.this, R.color.color_primary));
                                                   intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                                                   intent.setPackage("com.android.chrome");
-                                                  intent.setData(Uri.parse(services.config.sharedPrefs.getString("qureka_url", "")));
+                                                  intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("qureka_url", "")));
                                                   startActivity(intent, null);
                                               }
                                           }
@@ -284,13 +286,13 @@ public class Mimi_Spin_Activity extends BaseActivity {
             // Game layout visibility is only set while online, using the same mode rules as the
             // banner.
             if (activity.isNetworkAvailable()) {
-                AdUtils.init(activity);
+                AdUtils.loadAds(activity);
 
-                if (activity.services.config.sharedPrefs.getString("check_threegamemode", "").equals("off")) {
+                if (activity.services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off")) {
                     activity.gameLayout.setVisibility(View.GONE);
-                } else if (activity.services.config.sharedPrefs.getString("check_threegamemode", "").equals("gamezop")) {
+                } else if (activity.services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     activity.gameLayout.setVisibility(View.VISIBLE);
-                } else if (activity.services.config.sharedPrefs.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (activity.services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     activity.gameLayout.setVisibility(View.VISIBLE);
                 }
             }
@@ -311,7 +313,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        AdUtils.release();
+        AdUtils.destroyAds();
         super.onDestroy();
     }
 

@@ -24,14 +24,14 @@ import app.ui.BaseActivity;
 import app.ui.SplashTimerTask;
 import app.common.core.data.AppData;
 
-import d.d.b.d.d.l;
-import d.d.b.d.k.i_2;
-import d.d.d.c_2;
-import d.d.d.y.d_2;
-import d.d.d.y.k;
-import d.d.d.y.m.f_2;
-import d.d.d.y.m.g_2;
-import d.h.r2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.onesignal.OneSignal;
 
 import java.util.Timer;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * SplashTimerTask after 5 s, or first asks for storage and camera permissions.
  */
 public class Mimi_SplashScreen extends BaseActivity {
-    public d_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
     public long minFetchInterval = 1 * 1000;
     /**
      * Static so other screens can read the last fetched JSON after this activity is gone. It stays
@@ -67,7 +67,7 @@ public class Mimi_SplashScreen extends BaseActivity {
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_activity_splash);
         context3 = this;
-        c_2.e(this);
+        FirebaseApp.initializeApp(this);
         //Audience NetWork
         AudienceNetworkAds.initialize(this);
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID");
@@ -83,10 +83,9 @@ public class Mimi_SplashScreen extends BaseActivity {
         StartAppSDK.init(Mimi_SplashScreen.this, "YOUR_STARTAPP_APP_ID", false);
         StartAppAd.disableSplash();
         StartAppAd.disableAutoInterstitial();
-        r2.g = r2.o.VERBOSE;
-        r2.f_4 = r2.o.NONE;
-        r2.y(this);
-        r2.L("YOUR_APP_ID");
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+        OneSignal.initWithContext(this);
+        OneSignal.setAppId("YOUR_APP_ID");
 
         LinearLayout showingAd = findViewById(R.id.showingAd);
         RelativeLayout admob_showing = findViewById(R.id.admob_showing);
@@ -102,9 +101,9 @@ public class Mimi_SplashScreen extends BaseActivity {
                 boolean shouldProceed;
                 // Permissions are requested only when all three are denied. If any one of them is
                 // already granted, the splash proceeds to the timer.
-                if (c.i.c.a.a(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && c.i.c.a.a(context3, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && c.i.c.a.a(context3, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context3, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     shouldProceed = false;
                 } else {
                     shouldProceed = true;
@@ -118,7 +117,7 @@ public class Mimi_SplashScreen extends BaseActivity {
                 } else {
                     // Request code 1 must match the check in onRequestPermissionsResult. The order
                     // of this array sets the order of grantResults there.
-                    c.i.b.a.e(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                 }
             } else {
@@ -160,25 +159,19 @@ public class Mimi_SplashScreen extends BaseActivity {
      * "videocall_1", and copies the fields of "new_mimi_call" into preferences.
      */
     public final void fetchRemoteConfig() {
-        c_2 mfirebaseApp = c_2.b();
-        mfirebaseApp.a();
         // Also stores the instance in remoteConfig, so the callback reads the same object it
         // fetched from.
-        d_2 config = remoteConfig = mfirebaseApp.d_5.a(k.class).c();
-        d.d.d.y.m.k fetchHandler = config.f;
-        fetchHandler.e.b().h(fetchHandler.c, new g_2(fetchHandler, minFetchInterval)).o(d.d.d.y.c_2.a).b(new d.d.b.d.k.d_2<Void>() {
+        FirebaseRemoteConfig config = remoteConfig = FirebaseRemoteConfig.getInstance();
+        config.fetch(minFetchInterval).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
-            public void a(i_2<Void> task) {
+            public void onComplete(Task<Void> task) {
                 // Only a successful task is handled. On failure nothing is stored and no further
                 // fetch starts.
-                if (task.n()) {
+                if (task.isSuccessful()) {
                     // activate the fetched values
-                    d_2 current = remoteConfig;
-                    i_2<f_2> fetchedTask = current.c.b();
-                    i_2<f_2> activeTask = current.d_5.b();
-                    l.U(fetchedTask, activeTask).h(current.b, new d.d.d.y.b_2(current, fetchedTask, activeTask));
-                    mimiCallJson = remoteConfig.a("new_mimi_call");
-                    videoCallValue = remoteConfig.a("videocall_1");
+                    remoteConfig.activate();
+                    mimiCallJson = remoteConfig.getString("new_mimi_call");
+                    videoCallValue = remoteConfig.getString("videocall_1");
                     // An empty "new_mimi_call" starts another full fetch. This repeats on every
                     // successful task until the value is non-empty.
                     if (mimiCallJson.equalsIgnoreCase("")) {

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.facebook.ads.NativeAdLayout;
 
+import app.common.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.ads.AdUtils;
 
@@ -34,7 +35,7 @@ public class Mimi_StartAct extends BaseActivity {
     @Override
     public void onBackPressed() {
         Intent skip = new Intent(Mimi_StartAct.this, Mimi_VideoGirlList.class);
-        AdUtils.startActivityWithAd(Mimi_StartAct.this, skip);
+        AdUtils.showAdAndStart(Mimi_StartAct.this, skip);
     }
 
     @Override
@@ -64,9 +65,9 @@ public class Mimi_StartAct extends BaseActivity {
         if (!isConnected) {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
-            AdUtils.initAds(this);
-            d.d.b.e.a.w(Mimi_StartAct.this, nativeAdContainer, adPlaceholder, adLayout);
-            d.d.b.e.a.v(Mimi_StartAct.this, bannerContainer);
+            AdUtils.loadAds(this);
+            AdHelper.loadNativeAd(Mimi_StartAct.this, nativeAdContainer, adPlaceholder, adLayout);
+            AdHelper.loadBannerAd(Mimi_StartAct.this, bannerContainer);
         }
 
         chatVideoButton = (ImageView) findViewById(R.id.chatvideo);
@@ -77,13 +78,13 @@ public class Mimi_StartAct extends BaseActivity {
                 // "fb" and "admob" both open Mimi_Username through AdUtils, and "off" opens it
                 // directly. Any other value, including the empty default, makes the tap do
                 // nothing.
-                if (services.storage.sharedPreferences.getString("splashmode", "").equals("fb")) {
+                if (services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                     intent = new Intent(Mimi_StartAct.this, Mimi_Username.class);
-                    AdUtils.startActivityWithAd(Mimi_StartAct.this, intent);
-                } else if (services.storage.sharedPreferences.getString("splashmode", "").equals("admob")) {
+                    AdUtils.showAdAndStart(Mimi_StartAct.this, intent);
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
                     intent = new Intent(Mimi_StartAct.this, Mimi_Username.class);
-                    AdUtils.startActivityWithAd(Mimi_StartAct.this, intent);
-                } else if (services.storage.sharedPreferences.getString("splashmode", "").equals("off")) {
+                    AdUtils.showAdAndStart(Mimi_StartAct.this, intent);
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
                     startActivity(new Intent(Mimi_StartAct.this, Mimi_Username.class));
                 }
             }

@@ -33,7 +33,7 @@ import app.ui.ConnectivityClickListener;
 import app.ads.AdUtils;
 import app.ui.update.ContextProvider;
 import app.ui.update.VersionCheckTask;
-import d.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 import java.util.Timer;
@@ -78,13 +78,13 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         // Only "fb", "admob" and "off" start the exit screen. Any other value, including a missing
         // key, does nothing. Because super is never called, the back press never closes this
         // activity by itself.
-        if (AppSettings.appSettings.preferences.getString("splashmode", "").equals("fb")) {
-            AdUtils.startActivityWithAd(
+        if (services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
+            AdUtils.showAdAndStart(
                     Mimi_Start_Activity.this, new Intent(Mimi_Start_Activity.this, Mimi_AdViewExit.class));
-        } else if (AppSettings.appSettings.preferences.getString("splashmode", "").equals("admob")) {
-            AdUtils.startActivityWithAd(
+        } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
+            AdUtils.showAdAndStart(
                     Mimi_Start_Activity.this, new Intent(Mimi_Start_Activity.this, Mimi_AdViewExit.class));
-        } else if (AppSettings.appSettings.preferences.getString("splashmode", "").equals("off")) {
+        } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
 
             Intent mainIntent = new Intent(this, Mimi_AdViewExit.class);
             startActivity(mainIntent);
@@ -103,28 +103,28 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         adView = findViewById(R.id.fl_adplaceholder);
         adChoicesContainer = findViewById(R.id.ad_layout);
         bannerContainer = findViewById(R.id.banner_container);
-        AdUtils.prepareAds(this);
+        AdUtils.loadAds(this);
         AdHelper.loadNativeAd(this, nativeAdLayout, adView, adChoicesContainer);
 
         AdHelper.loadBannerAd(this, bannerContainer);
-        bannerCards = new String[]{AppSettings.appSettings.preferences.getString("bannercard1", ""), AppSettings.appSettings.preferences.getString("bannercard2", "")};
+        bannerCards = new String[]{services.preferences.sharedPreferences.getString("bannercard1", ""), services.preferences.sharedPreferences.getString("bannercard2", "")};
 
-        cards = new String[]{AppSettings.appSettings.preferences.getString("card1", ""), AppSettings.appSettings.preferences.getString("card2", ""), AppSettings.appSettings.preferences.getString("card3", "")
+        cards = new String[]{services.preferences.sharedPreferences.getString("card1", ""), services.preferences.sharedPreferences.getString("card2", ""), services.preferences.sharedPreferences.getString("card3", "")
         };
 
-        buttonsSet1 = new String[]{AppSettings.appSettings.preferences.getString("btn1", ""), AppSettings.appSettings.preferences.getString("btn2", ""), AppSettings.appSettings.preferences.getString("btn3", "")};
+        buttonsSet1 = new String[]{services.preferences.sharedPreferences.getString("btn1", ""), services.preferences.sharedPreferences.getString("btn2", ""), services.preferences.sharedPreferences.getString("btn3", "")};
         // The five squarecard keys are reused across overlapping pairs. For example, squarecard_5
         // is in both set 1 and set 3, so two tiles can show the same image at once.
-        squareCardsSet1 = new String[]{AppSettings.appSettings.preferences.getString("squarecard_5", ""), AppSettings.appSettings.preferences.getString("squarecard_1", "")};
-        squareCardsSet2 = new String[]{AppSettings.appSettings.preferences.getString("squarecard_2", ""), AppSettings.appSettings.preferences.getString("squarecard_3", "")};
-        squareCardsSet3 = new String[]{AppSettings.appSettings.preferences.getString("squarecard_4", ""), AppSettings.appSettings.preferences.getString("squarecard_5", "")};
+        squareCardsSet1 = new String[]{services.preferences.sharedPreferences.getString("squarecard_5", ""), services.preferences.sharedPreferences.getString("squarecard_1", "")};
+        squareCardsSet2 = new String[]{services.preferences.sharedPreferences.getString("squarecard_2", ""), services.preferences.sharedPreferences.getString("squarecard_3", "")};
+        squareCardsSet3 = new String[]{services.preferences.sharedPreferences.getString("squarecard_4", ""), services.preferences.sharedPreferences.getString("squarecard_5", "")};
 
-        bigCards = new String[]{AppSettings.appSettings.preferences.getString("bigcard_1", ""), AppSettings.appSettings.preferences.getString("bigcard_2", ""), AppSettings.appSettings.preferences.getString("bigcard_4", "")};
+        bigCards = new String[]{services.preferences.sharedPreferences.getString("bigcard_1", ""), services.preferences.sharedPreferences.getString("bigcard_2", ""), services.preferences.sharedPreferences.getString("bigcard_4", "")};
 
-        squareCardsSet4 = new String[]{AppSettings.appSettings.preferences.getString("squarecard_1", ""), AppSettings.appSettings.preferences.getString("squarecard_2", "")};
-        squareCardsSet5 = new String[]{AppSettings.appSettings.preferences.getString("squarecard_3", ""), AppSettings.appSettings.preferences.getString("squarecard_4", "")};
-        buttonsSet2 = new String[]{AppSettings.appSettings.preferences.getString("btn4", ""), AppSettings.appSettings.preferences.getString("btn5", ""), AppSettings.appSettings.preferences.getString("btn6", "")};
-        buttonsSet3 = new String[]{AppSettings.appSettings.preferences.getString("btn7", ""), AppSettings.appSettings.preferences.getString("btn8", ""), AppSettings.appSettings.preferences.getString("btn9", "")};
+        squareCardsSet4 = new String[]{services.preferences.sharedPreferences.getString("squarecard_1", ""), services.preferences.sharedPreferences.getString("squarecard_2", "")};
+        squareCardsSet5 = new String[]{services.preferences.sharedPreferences.getString("squarecard_3", ""), services.preferences.sharedPreferences.getString("squarecard_4", "")};
+        buttonsSet2 = new String[]{services.preferences.sharedPreferences.getString("btn4", ""), services.preferences.sharedPreferences.getString("btn5", ""), services.preferences.sharedPreferences.getString("btn6", "")};
+        buttonsSet3 = new String[]{services.preferences.sharedPreferences.getString("btn7", ""), services.preferences.sharedPreferences.getString("btn8", ""), services.preferences.sharedPreferences.getString("btn9", "")};
 
         mainLayout = findViewById(R.id.mainLayout);
         gamezopView = findViewById(R.id.gamesope);
@@ -182,7 +182,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
                         if (pageIndex >= bigCards.length) {
                             pageIndex = 0;
                         }
-                        t.d().e(bigCards[pageIndex]).a(gameView4, null);
+                        Picasso.with(context).load(bigCards[pageIndex]).into(gameView4, null);
                     }
                 });
 
@@ -190,30 +190,30 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
 
         }, 0, 2000);
 
-        t.d().e(buttonsSet3[randombtnindex3]).a(gameView8, null);
+        Picasso.with(context).load(buttonsSet3[randombtnindex3]).into(gameView8, null);
 
 
-        t.d().e(buttonsSet1[randomBigIndex]).a(gameView7, null);
-        t.d().e(cards[randomIndexEvenNo]).a(evenGameImage, null);
+        Picasso.with(context).load(buttonsSet1[randomBigIndex]).into(gameView7, null);
+        Picasso.with(context).load(cards[randomIndexEvenNo]).into(evenGameImage, null);
 
-        t.d().e(buttonsSet2[randombtnindex2]).a(gameView9, null);
+        Picasso.with(context).load(buttonsSet2[randombtnindex2]).into(gameView9, null);
 
-        t.d().e(squareCardsSet4[randomIndexSquareSet1]).a(gameView5, null);
+        Picasso.with(context).load(squareCardsSet4[randomIndexSquareSet1]).into(gameView5, null);
 
-        t.d().e(squareCardsSet5[randomIndexSquareSet1_1]).a(gameView6, null);
+        Picasso.with(context).load(squareCardsSet5[randomIndexSquareSet1_1]).into(gameView6, null);
 
-        t.d().e(squareCardsSet1[randomIndexSquareSet1_2]).a(gameView11, null);
+        Picasso.with(context).load(squareCardsSet1[randomIndexSquareSet1_2]).into(gameView11, null);
 
 
-        t.d().e(squareCardsSet2[randomIndexSquareSet2]).a(gameView12, null);
+        Picasso.with(context).load(squareCardsSet2[randomIndexSquareSet2]).into(gameView12, null);
 
-        t.d().e(squareCardsSet3[randomIndexSquareSet3]).a(gameView13, null);
+        Picasso.with(context).load(squareCardsSet3[randomIndexSquareSet3]).into(gameView13, null);
 
-        t.d().e(bannerCards[randomIndexsquareset4]).a(bannerCardImage, null);
+        Picasso.with(context).load(bannerCards[randomIndexsquareset4]).into(bannerCardImage, null);
 
         // "start" adds a new Mrec view at the top centre of mainLayout on every onCreate. Any
         // value other than "start" or "off" leaves mainLayout as the layout declares it.
-        if (AppSettings.appSettings.preferences.getString("startappnativemode", "").equals("start")) {
+        if (services.preferences.sharedPreferences.getString("startappnativemode", "").equals("start")) {
             mainLayout.setVisibility(View.VISIBLE);
             Mrec startAppBanner = new Mrec(this);
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -221,7 +221,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             mainLayout.addView(startAppBanner, params);
-        } else if (AppSettings.appSettings.preferences.getString("startappnativemode", "").equals("off")) {
+        } else if (services.preferences.sharedPreferences.getString("startappnativemode", "").equals("off")) {
             mainLayout.setVisibility(View.GONE);
         }
 
@@ -229,7 +229,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
 
         // The SDK is initialised only in "start" mode, and auto interstitials are switched on
         // after that initialisation.
-        if (AppSettings.appSettings.preferences.getString("startappmode", "").equals("start")) {
+        if (services.preferences.sharedPreferences.getString("startappmode", "").equals("start")) {
             StartAppSDK.init(this, null, false);
             StartAppAd.enableAutoInterstitial();
         }
@@ -237,32 +237,32 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         // check_threegamemode drives gamezopView and the three-game tiles below. Only gamezopView
         // also treats "three" as visible. Any value not listed leaves the layout's own visibility
         // untouched.
-        if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("off")) {
+        if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off")) {
             gamezopView.setVisibility(View.GONE);
-        } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+        } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
             gamezopView.setVisibility(View.VISIBLE);
-        } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+        } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
             gamezopView.setVisibility(View.VISIBLE);
-        } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("three")) {
+        } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("three")) {
             gamezopView.setVisibility(View.VISIBLE);
         }
 
         // Each mode key owns a fixed group of views. The odd group is oddGameGif, gameView4,
         // gameView9, bannerCardImage and gameView11. "gamezop" and "qureka" show the group, "off"
         // hides it, and other values keep the layout default.
-        if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("off")) {
+        if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("off")) {
             oddGameGif.setVisibility(View.GONE);
             gameView4.setVisibility(View.GONE);
             gameView9.setVisibility(View.GONE);
             bannerCardImage.setVisibility(View.GONE);
             gameView11.setVisibility(View.GONE);
-        } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+        } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
             oddGameGif.setVisibility(View.VISIBLE);
             gameView4.setVisibility(View.VISIBLE);
             gameView9.setVisibility(View.VISIBLE);
             bannerCardImage.setVisibility(View.VISIBLE);
             gameView11.setVisibility(View.VISIBLE);
-        } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+        } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
             oddGameGif.setVisibility(View.VISIBLE);
             gameView4.setVisibility(View.VISIBLE);
             gameView9.setVisibility(View.VISIBLE);
@@ -271,17 +271,17 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         }
 
         // The even group is evenGameImage, gameView5, gameView7 and gameView12.
-        if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("off")) {
+        if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("off")) {
             evenGameImage.setVisibility(View.GONE);
             gameView5.setVisibility(View.GONE);
             gameView7.setVisibility(View.GONE);
             gameView12.setVisibility(View.GONE);
-        } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("gamezop")) {
+        } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
             evenGameImage.setVisibility(View.VISIBLE);
             gameView5.setVisibility(View.VISIBLE);
             gameView7.setVisibility(View.VISIBLE);
             gameView12.setVisibility(View.VISIBLE);
-        } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("qureka")) {
+        } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
             evenGameImage.setVisibility(View.VISIBLE);
             gameView5.setVisibility(View.VISIBLE);
             gameView7.setVisibility(View.VISIBLE);
@@ -289,17 +289,17 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         }
 
         // The three group is threeGameGif, gameView6, gameView8 and gameView13.
-        if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("off")) {
+        if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off")) {
             threeGameGif.setVisibility(View.GONE);
             gameView6.setVisibility(View.GONE);
             gameView8.setVisibility(View.GONE);
             gameView13.setVisibility(View.GONE);
-        } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+        } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
             threeGameGif.setVisibility(View.VISIBLE);
             gameView6.setVisibility(View.VISIBLE);
             gameView8.setVisibility(View.VISIBLE);
             gameView13.setVisibility(View.VISIBLE);
-        } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+        } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
             threeGameGif.setVisibility(View.VISIBLE);
             gameView6.setVisibility(View.VISIBLE);
             gameView8.setVisibility(View.VISIBLE);
@@ -323,7 +323,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         startButton.setOnClickListener(new ConnectivityClickListener(this));
         // The receiver is registered only when check_localad is "true". Otherwise closeReceiver
         // stays null, which is what onDestroy checks before unregistering.
-        if (AppSettings.appSettings.preferences.getString("check_localad", "").equals("true")) {
+        if (services.preferences.sharedPreferences.getString("check_localad", "").equals("true")) {
             IntentFilter localIntentFilter = new IntentFilter("ACTION_CLOSE");
             closeReceiver = new Mimi_Start_Activity.CloseReceiver();
             registerReceiver(closeReceiver, localIntentFilter);
@@ -337,9 +337,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View view) {
 
-                if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -349,9 +349,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View view) {
 
-                if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -361,9 +361,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gameView7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -375,9 +375,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View v) {
 
-                if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -387,9 +387,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gameView11.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -401,9 +401,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View view) {
 
-                if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -413,9 +413,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gameView5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -425,9 +425,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gameView8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -437,9 +437,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View view) {
 
-                if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -450,9 +450,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View view) {
 
-                if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
 
@@ -462,9 +462,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gameView6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -473,9 +473,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View v) {
 
-                if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -484,9 +484,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             @Override
             public void onClick(View v) {
 
-                if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (AppSettings.appSettings.preferences.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -504,7 +504,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
                 intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_Start_Activity.this, R.color.color_primary));
                 intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
                 intent.setPackage("com.android.chrome");
-                intent.setData(Uri.parse(AppSettings.appSettings.preferences.getString("gamezop_url", "")));
+                intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
                 startActivity(intent, null);
 
             }
@@ -516,7 +516,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
     @Override
     public void onDestroy() {
         // Ads are released before the superclass tears the activity down.
-        AdUtils.releaseAds();
+        AdUtils.destroyAds();
         super.onDestroy();
         // This null check pairs the unregister with the conditional registration in onCreate.
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -598,7 +598,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_Start_Activity.this, R.color.color_primary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.setPackage("com.android.chrome");
-        intent.setData(Uri.parse(AppSettings.appSettings.preferences.getString("gamezop_url", "")));
+        intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
         startActivity(intent, null);
 
     }
@@ -615,7 +615,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", AdHelper.getColor(Mimi_Start_Activity.this, R.color.color_primary));
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.setPackage("com.android.chrome");
-        intent.setData(Uri.parse(AppSettings.appSettings.preferences.getString("qureka_url", "")));
+        intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("qureka_url", "")));
         startActivity(intent, null);
     }
 }

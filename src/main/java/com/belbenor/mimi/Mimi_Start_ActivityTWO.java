@@ -18,13 +18,13 @@ import android.widget.Toast;
 import com.facebook.ads.NativeAdLayout;
 import com.startapp.android.publish.ads.banner.Mrec;
 
-import app.base.util.ads.Config;
+import app.common.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.ui.MoreAppsClickListener;
 import app.core.ui.PolicyClickListener;
 import app.ui.VideoListClickListener;
 import app.ads.AdUtils;
-import d.i.a.t;
+import com.squareup.picasso.Picasso;
 
 import java.util.Random;
 import java.util.Timer;
@@ -33,7 +33,7 @@ import java.util.TimerTask;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * Start screen that fills its image cards from string settings in config.settings.store. The
+ * Start screen that fills its image cards from string settings in services.preferences.sharedPreferences. The
  * "check_oddgamemode", "check_evengamemode" and "check_threegamemode" settings decide each card
  * group's visibility and click target.
  */
@@ -82,50 +82,50 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         // Each array here holds three entries except bannerCardUrls, which holds two; the random
         // indexes below rely on these sizes.
         bigCardUrls= new String[]{
-                config.settings.store.getString("bigcard_3", ""),
-                config.settings.store.getString("bigcard_4", ""),
-                config.settings.store.getString("bigcard_1", ""),
+                services.preferences.sharedPreferences.getString("bigcard_3", ""),
+                services.preferences.sharedPreferences.getString("bigcard_4", ""),
+                services.preferences.sharedPreferences.getString("bigcard_1", ""),
         };
 
         bannerCardUrls= new String[]{
-                config.settings.store.getString("bannercard3", ""),
-                config.settings.store.getString("bannercard1", ""),
+                services.preferences.sharedPreferences.getString("bannercard3", ""),
+                services.preferences.sharedPreferences.getString("bannercard1", ""),
         };
 
         cardUrls = new String[]{
-                config.settings.store.getString("card2", ""),
-                config.settings.store.getString("card3", ""),
-                config.settings.store.getString("card1", ""),
+                services.preferences.sharedPreferences.getString("card2", ""),
+                services.preferences.sharedPreferences.getString("card3", ""),
+                services.preferences.sharedPreferences.getString("card1", ""),
         };
         btn678Urls = new String[]{
-                config.settings.store.getString("btn6", ""),
-                config.settings.store.getString("btn7", ""),
-                config.settings.store.getString("btn8", ""),
+                services.preferences.sharedPreferences.getString("btn6", ""),
+                services.preferences.sharedPreferences.getString("btn7", ""),
+                services.preferences.sharedPreferences.getString("btn8", ""),
         };
         btn912Urls = new String[]{
-                config.settings.store.getString("btn9", ""),
-                config.settings.store.getString("btn1", ""),
-                config.settings.store.getString("btn2", ""),
+                services.preferences.sharedPreferences.getString("btn9", ""),
+                services.preferences.sharedPreferences.getString("btn1", ""),
+                services.preferences.sharedPreferences.getString("btn2", ""),
         };
         btn345Urls = new String[]{
-                config.settings.store.getString("btn3", ""),
-                config.settings.store.getString("btn4", ""),
-                config.settings.store.getString("btn5", ""),
+                services.preferences.sharedPreferences.getString("btn3", ""),
+                services.preferences.sharedPreferences.getString("btn4", ""),
+                services.preferences.sharedPreferences.getString("btn5", ""),
         };
         btn123Urls = new String[]{
-                config.settings.store.getString("btn1", ""),
-                config.settings.store.getString("btn2", ""),
-                config.settings.store.getString("btn3", ""),
+                services.preferences.sharedPreferences.getString("btn1", ""),
+                services.preferences.sharedPreferences.getString("btn2", ""),
+                services.preferences.sharedPreferences.getString("btn3", ""),
         };
         btn456Urls = new String[]{
-                config.settings.store.getString("btn4", ""),
-                config.settings.store.getString("btn5", ""),
-                config.settings.store.getString("btn6", ""),
+                services.preferences.sharedPreferences.getString("btn4", ""),
+                services.preferences.sharedPreferences.getString("btn5", ""),
+                services.preferences.sharedPreferences.getString("btn6", ""),
         };
         btn789Urls = new String[]{
-                config.settings.store.getString("btn7", ""),
-                config.settings.store.getString("btn8", ""),
-                config.settings.store.getString("btn9", ""),
+                services.preferences.sharedPreferences.getString("btn7", ""),
+                services.preferences.sharedPreferences.getString("btn8", ""),
+                services.preferences.sharedPreferences.getString("btn9", ""),
         };
 
 
@@ -178,7 +178,7 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
                         if (currentIndex >= btn123Urls.length) {
                             currentIndex = 0;
                         }
-                        t.d().e(bigCardUrls[currentIndex]).a(btnCard1,null);
+                        Picasso.with(context).load(bigCardUrls[currentIndex]).into(btnCard1,null);
                     }
                 });
             }
@@ -189,14 +189,14 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
 
         // Two random picks fall on each of btn678Urls, btn912Urls and btn345Urls, so cards 5 and 2
         // show the same entry whenever imageIndex1 equals imageIndex2.
-        d.i.a.t.d().e(btn678Urls[imageIndex1]).a(btnCard5, null);
-        d.i.a.t.d().e(cardUrls[imageIndex]).a(eightPoolIcon, null);
-        d.i.a.t.d().e(btn912Urls[imageIndex0]).a(btnCard7, null);
-        d.i.a.t.d().e(btn345Urls[imageIndex01]).a(btnCard6, null);
-        d.i.a.t.d().e(btn678Urls[imageIndex2]).a(btnCard2, null);
-        d.i.a.t.d().e(btn912Urls[imageIndex3]).a(btnCard3, null);
-        d.i.a.t.d().e(btn345Urls[imageIndex4]).a(btnCard4, null);
-        t.d().e(bannerCardUrls[bannerImageIndex]).a(bannerCardImage,null);
+        Picasso.with(context).load(btn678Urls[imageIndex1]).into(btnCard5, null);
+        Picasso.with(context).load(cardUrls[imageIndex]).into(eightPoolIcon, null);
+        Picasso.with(context).load(btn912Urls[imageIndex0]).into(btnCard7, null);
+        Picasso.with(context).load(btn345Urls[imageIndex01]).into(btnCard6, null);
+        Picasso.with(context).load(btn678Urls[imageIndex2]).into(btnCard2, null);
+        Picasso.with(context).load(btn912Urls[imageIndex3]).into(btnCard3, null);
+        Picasso.with(context).load(btn345Urls[imageIndex4]).into(btnCard4, null);
+        Picasso.with(context).load(bannerCardUrls[bannerImageIndex]).into(bannerCardImage,null);
 
         // The starting true is always overwritten. The network must be present, available and
         // connected, and any exception while checking also counts as offline.
@@ -223,11 +223,11 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
             AdUtils.loadAds(Mimi_Start_ActivityTWO.this);
-            Config.facebookNativeAndMetaNative(Mimi_Start_ActivityTWO.this, nativeAdContainer, adPlaceholder, adLayout);
-            Config.facebookBannerAndMetaBanner(Mimi_Start_ActivityTWO.this, bannerContainer);
+            AdHelper.loadNativeAd(Mimi_Start_ActivityTWO.this, nativeAdContainer, adPlaceholder, adLayout);
+            AdHelper.loadBannerAd(Mimi_Start_ActivityTWO.this, bannerContainer);
             // Only "start" adds the Mrec view and only "off" hides mainLayout; any other value
             // leaves mainLayout as laid out. The setting is read again for each comparison.
-            if (config.settings.store.getString("startappnativemode", "").equals("start")) {
+            if (services.preferences.sharedPreferences.getString("startappnativemode", "").equals("start")) {
                 mainLayout.setVisibility(View.VISIBLE);
                 // A new Mrec is added every time onCreate runs with mode "start".
                 Mrec mrec = new Mrec(this);
@@ -240,23 +240,23 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
             layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             mainLayout.addView(mrec, layoutParams);
-            } else if (config.settings.store.getString("startappnativemode", "").equals("off")) {
+            } else if (services.preferences.sharedPreferences.getString("startappnativemode", "").equals("off")) {
                 mainLayout.setVisibility(View.GONE);
             }
 
             // Odd group: chhotaBheemIcon and cards 1, 4 and 6. "off" hides them, the two other
             // recognised values both show them, and any other value keeps the layout's visibility.
-            if (config.settings.store.getString("check_oddgamemode", "").equals("off")) {
+            if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("off")) {
                 chhotaBheemIcon.setVisibility(View.GONE);
                 btnCard1.setVisibility(View.GONE);
                 btnCard4.setVisibility(View.GONE);
                 btnCard6.setVisibility(View.GONE);
-            } else if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+            } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                 btnCard1.setVisibility(View.VISIBLE);
                 btnCard6.setVisibility(View.VISIBLE);
                 btnCard4.setVisibility(View.VISIBLE);
                 chhotaBheemIcon.setVisibility(View.VISIBLE);
-            } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+            } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                 chhotaBheemIcon.setVisibility(View.VISIBLE);
                 btnCard1.setVisibility(View.VISIBLE);
                 btnCard4.setVisibility(View.VISIBLE);
@@ -265,17 +265,17 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
 
             // Even group: eightPoolIcon, cards 2 and 7 and the banner card image, using the same
             // three recognised values.
-            if (config.settings.store.getString("check_evengamemode", "").equals("off")) {
+            if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("off")) {
                 eightPoolIcon.setVisibility(View.GONE);
                 btnCard2.setVisibility(View.GONE);
                 btnCard7.setVisibility(View.GONE);
                 bannerCardImage.setVisibility(View.GONE);
-            } else if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+            } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                 eightPoolIcon.setVisibility(View.VISIBLE);
                 btnCard2.setVisibility(View.VISIBLE);
                 btnCard7.setVisibility(View.VISIBLE);
                 bannerCardImage.setVisibility(View.VISIBLE);
-            } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+            } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                 eightPoolIcon.setVisibility(View.VISIBLE);
                 btnCard2.setVisibility(View.VISIBLE);
                 btnCard7.setVisibility(View.VISIBLE);
@@ -283,15 +283,15 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
             }
             // Third group: goldDiggerIcon and cards 3 and 5, using the same three recognised
             // values.
-            if (config.settings.store.getString("check_threegamemode", "").equals("off")) {
+            if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("off")) {
                 goldDiggerIcon.setVisibility(View.GONE);
                 btnCard3.setVisibility(View.GONE);
                 btnCard5.setVisibility(View.GONE);
-            } else if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+            } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                 goldDiggerIcon.setVisibility(View.VISIBLE);
                 btnCard3.setVisibility(View.VISIBLE);
                 btnCard5.setVisibility(View.VISIBLE);
-            } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+            } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                 goldDiggerIcon.setVisibility(View.VISIBLE);
                 btnCard3.setVisibility(View.VISIBLE);
                 btnCard5.setVisibility(View.VISIBLE);
@@ -304,9 +304,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         chhotaBheemIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -315,9 +315,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -325,9 +325,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -335,9 +335,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard7.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -345,9 +345,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         eightPoolIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -355,9 +355,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -365,9 +365,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -375,9 +375,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         bannerCardImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_evengamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_evengamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_evengamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -385,9 +385,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         goldDiggerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -395,9 +395,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_threegamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_threegamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_threegamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -405,9 +405,9 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (config.settings.store.getString("check_oddgamemode", "").equals("gamezop")) {
+                if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("gamezop")) {
                     openGamezop();
-                } else if (config.settings.store.getString("check_oddgamemode", "").equals("qureka")) {
+                } else if (services.preferences.sharedPreferences.getString("check_oddgamemode", "").equals("qureka")) {
                     openQureka();
                 }
             }
@@ -450,14 +450,14 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         Bundle b = new Bundle();
         b.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(b);
-        int color = Config.resolveColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
+        int color = AdHelper.getColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         // Pinned to one browser package, which must be installed; otherwise startActivity throws
         // ActivityNotFoundException.
         intent.setPackage("com.android.chrome");
         // The URL is read from settings on every call.
-        intent.setData(Uri.parse(config.settings.store.getString("gamezop_url", "")));
+        intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("gamezop_url", "")));
         startActivity(intent, null);
     }
 
@@ -469,11 +469,11 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         Bundle b = new Bundle();
         b.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(b);
-        int color = Config.resolveColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
+        int color = AdHelper.getColor(Mimi_Start_ActivityTWO.this,R.color.color_primary);
         intent.putExtra("android.support.customtabs.extra.TOOLBAR_COLOR", color);
         intent.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
         intent.setPackage("com.android.chrome");
-        intent.setData(Uri.parse(config.settings.store.getString("qureka_url", "")));
+        intent.setData(Uri.parse(services.preferences.sharedPreferences.getString("qureka_url", "")));
         startActivity(intent, null);
     }
 }

@@ -27,7 +27,7 @@ public class Mimi_ThankyouActivity extends BaseActivity {
             public void onClick(View v) {
                 // "fb" and "admob" behave the same, "off" skips the ad call, and any other value
                 // makes the button do nothing.
-                if (config.settings.store.getString("splashmode", "").equals("fb")) {
+                if (services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                     // The broadcast is sent before finishAffinity, so it goes out while this
                     // activity is still alive.
                     sendBroadcast(new Intent("ACTION_CLOSE"));
@@ -35,11 +35,11 @@ public class Mimi_ThankyouActivity extends BaseActivity {
                     // Finishes this activity and every activity below it in the task that shares
                     // its affinity.
                     finishAffinity();
-                } else if (config.settings.store.getString("splashmode", "").equals("admob")) {
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
                     sendBroadcast(new Intent("ACTION_CLOSE"));
                     AdUtils.showAdAndStart(Mimi_ThankyouActivity.this, null);
                     finishAffinity();
-                } else if (config.settings.store.getString("splashmode", "").equals("off")) {
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
                     sendBroadcast(new Intent("ACTION_CLOSE"));
                     finishAffinity();
                 }

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.facebook.ads.NativeAdLayout;
 import com.belbenor.mimi.Live_activities.Mimi_LoginActivity;
 
-import app.base.util.ads.Config;
+import app.common.helper.AdHelper;
 import app.ui.BaseActivity;
 import app.ads.AdUtils;
 
@@ -84,8 +84,8 @@ public class Mimi_Username extends BaseActivity {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
             AdUtils.loadAds(Mimi_Username.this);
-            Config.facebookNativeAndMetaNative(Mimi_Username.this, nativeAdContainer, adPlaceholder, adLayout);
-            Config.facebookBannerAndMetaBanner(Mimi_Username.this, bannerContainer);
+            AdHelper.loadNativeAd(Mimi_Username.this, nativeAdContainer, adPlaceholder, adLayout);
+            AdHelper.loadBannerAd(Mimi_Username.this, bannerContainer);
         }
 
         nextButton = findViewById(R.id.next);
@@ -96,7 +96,7 @@ public class Mimi_Username extends BaseActivity {
                 // All three recognised modes run the same empty-field checks. "fb" and "admob" go
                 // through AdUtils.showAdAndStart, while "off" starts the login screen directly;
                 // any other value ignores the tap.
-                if (config.settings.store.getString("splashmode", "").equals("fb")) {
+                if (services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                     // TextUtils.isEmpty only tests for zero length, so a field holding only spaces
                     // passes.
                     if (TextUtils.isEmpty(usernameField.getText().toString())) {
@@ -107,7 +107,7 @@ public class Mimi_Username extends BaseActivity {
                         Intent intent = new Intent(Mimi_Username.this, Mimi_LoginActivity.class);
                         AdUtils.showAdAndStart(Mimi_Username.this, intent);
                     }
-                } else if (config.settings.store.getString("splashmode", "").equals("admob")) {
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
                     if (TextUtils.isEmpty(usernameField.getText().toString())) {
                         Toast.makeText(getApplicationContext(), "All Field Must Be Required..!!!", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(passwordField.getText().toString())) {
@@ -116,7 +116,7 @@ public class Mimi_Username extends BaseActivity {
                         Intent intent = new Intent(Mimi_Username.this, Mimi_LoginActivity.class);
                         AdUtils.showAdAndStart(Mimi_Username.this, intent);
                     }
-                } else if (config.settings.store.getString("splashmode", "").equals("off")) {
+                } else if (services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
                     if (TextUtils.isEmpty(usernameField.getText().toString())) {
                         Toast.makeText(getApplicationContext(), "All Field Must Be Required..!!!", Toast.LENGTH_SHORT).show();
                     } else if (TextUtils.isEmpty(passwordField.getText().toString())) {

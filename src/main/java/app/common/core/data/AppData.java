@@ -1,0 +1,7 @@
+package app.common.core.data;
+
+import android.content.SharedPreferences;
+
+public class AppData {
+    public static SharedPreferences sharedPreferences;
+}

@@ -1,0 +1,4 @@
+package app.measure.sdk.android.core.tracking;
+
+public final class AdSessionContext {
+}

@@ -1,0 +1,7 @@
+package app.ui.update;
+
+import android.content.Context;
+
+public interface ContextProvider {
+    Context provideContext();
+}

@@ -1,0 +1,10 @@
+package app.video.ui.shared;
+
+import android.util.Log;
+
+public class Logger {
+
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not served): no ad ever fills.
+package com.facebook.ads;
+
+/** An ad of any format. */
+public interface Ad {
+}
