@@ -37,7 +37,6 @@ public class AdSessionTickerTest {
 
 	Activity activity;
 	FrameLayout content;
-	View under;
 	View adView;
 	View above;
 
@@ -46,11 +45,10 @@ public class AdSessionTickerTest {
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 		AdContext.instance.init(activity);
 		content = new FrameLayout(activity);
-		under = new View(activity);
 		adView = new View(activity);
 		above = new View(activity);
 		// Pixels at density 3: the ad is 100 x 50 dp.
-		content.addView(under, 600, 600);
+		content.addView(new View(activity), 600, 600);
 		content.addView(adView, 300, 150);
 		content.addView(above, 30, 30);
 		activity.setContentView(content);
@@ -95,7 +93,7 @@ public class AdSessionTickerTest {
 		JSONObject root = tree(visible);
 		assertEquals(360, root.getDouble("width"), 0);
 		assertEquals(640, root.getDouble("height"), 0);
-		// One node a view from the root view down to the ad view.
+		// One node per view, from the root view down to the ad view.
 		List<JSONObject> path = pathTo(root, "adSessionId");
 		int chainLength = 0;
 		for (Object view = adView; view instanceof View; view = ((View) view).getParent()) {

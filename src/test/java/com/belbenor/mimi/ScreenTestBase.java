@@ -1,0 +1,83 @@
+package com.belbenor.mimi;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Iterator;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.ui.update.VersionCheckTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The screens' tests start with the settings of stubs/remote_config.json, all permissions granted,
+ * online, and the store page pointed at a closed local port.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ScreenTestBase {
+    public Application app;
+
+    @Before
+    public void setUpHost() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        VersionCheckTask.storePageUrl = "http://localhost:1/details?id=";
+        JSONObject template = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/remote_config.json"))));
+        JSONObject data = new JSONObject(template.getString("new_mimi_call")).getJSONArray("data").getJSONObject(0);
+        SharedPreferences.Editor editor = settings().edit();
+        for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            editor.putString(key, data.getString(key));
+        }
+        editor.commit();
+    }
+
+    public SharedPreferences settings() {
+        return app.getSharedPreferences("VideoChatApp", Context.MODE_PRIVATE);
+    }
+
+    public void set(String key, String value) {
+        settings().edit().putString(key, value).commit();
+    }
+
+    public void offline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+    }
+
+    public <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the view and returns the next activity started, or null. */
+    public Intent click(View view) {
+        view.performClick();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    public static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+}

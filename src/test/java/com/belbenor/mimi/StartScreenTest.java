@@ -1,0 +1,148 @@
+package com.belbenor.mimi;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+
+import com.sun.net.httpserver.HttpServer;
+import com.startapp.android.publish.ads.banner.Mrec;
+
+import java.net.InetSocketAddress;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ui.update.VersionCheckTask;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class StartScreenTest extends ScreenTestBase {
+
+    @Test
+    public void startButtonOpensStartTwoOnlineInEveryModeAndOnlyToastsOffline() {
+        for (String mode : new String[]{"fb", "admob", "off"}) {
+            set("splashmode", mode);
+            Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+            assertOpens(Mimi_Start_ActivityTWO.class, click(start.startButton));
+            shadowOf(app).clearNextStartedActivities();
+        }
+        offline();
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        assertNull(click(start.startButton));
+        assertEquals("Connect Internet", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void backOpensTheExitScreenPerSplashMode() {
+        set("splashmode", "off");
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        start.onBackPressed();
+        assertOpens(Mimi_AdViewExit.class, shadowOf(app).getNextStartedActivity());
+        set("splashmode", "fb");
+        start.onBackPressed();
+        assertOpens(Mimi_AdViewExit.class, shadowOf(app).getNextStartedActivity());
+        set("splashmode", "other");
+        start.onBackPressed();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void groupModesShowHideAndRouteTheTiles() {
+        set("check_oddgamemode", "off");
+        set("check_evengamemode", "qureka");
+        set("check_threegamemode", "gamezop");
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        assertEquals(View.GONE, start.gameView4.getVisibility());
+        assertEquals(View.GONE, start.bannerCardImage.getVisibility());
+        assertEquals(View.VISIBLE, start.gameView12.getVisibility());
+        assertEquals(View.VISIBLE, start.gameView13.getVisibility());
+        Intent tab = click(start.gameView12);
+        assertEquals("https://www.qureka.com/", tab.getDataString());
+        assertEquals("com.android.chrome", tab.getPackage());
+        assertEquals("https://www.gamezop.com/", click(start.gameView8).getDataString());
+        set("check_evengamemode", "three");
+        assertNull(click(start.gameView12));
+    }
+
+    @Test
+    public void startAppNativeModeAddsAnMrecOrHidesTheLayout() {
+        set("startappnativemode", "start");
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        assertTrue(start.mainLayout.getChildAt(start.mainLayout.getChildCount() - 1) instanceof Mrec);
+        set("startappnativemode", "off");
+        assertEquals(View.GONE, open(Mimi_Start_Activity.class).mainLayout.getVisibility());
+    }
+
+    @Test
+    public void theBigCardChangesEveryTwoSeconds() throws Exception {
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        Thread.sleep(300);
+        idle();
+        assertEquals(0, start.pageIndex);
+        Thread.sleep(2000);
+        idle();
+        assertEquals(1, start.pageIndex);
+    }
+
+    @Test
+    public void thankYouOkClosesTheStartScreenWhenLocalAdIsOn() {
+        set("splashmode", "off");
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        Mimi_ThankyouActivity thanks = open(Mimi_ThankyouActivity.class);
+        click(thanks.okButton);
+        assertTrue(thanks.isFinishing());
+        assertTrue(start.isFinishing());
+        set("check_localad", "false");
+        start = open(Mimi_Start_Activity.class);
+        set("splashmode", "fb");
+        thanks = open(Mimi_ThankyouActivity.class);
+        click(thanks.okButton);
+        assertTrue(thanks.isFinishing());
+        assertFalse(start.isFinishing());
+    }
+
+    @Test
+    public void aNewerStoreVersionOffersTheUpdateAndTheSameOrAFailedLookupNothing() throws Exception {
+        HttpServer store = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        String[] version = {"2.0"};
+        store.createContext("/", exchange -> {
+            byte[] page = ("<div itemprop=\"softwareVersion\">" + version[0] + "</div>").getBytes();
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        store.start();
+        try {
+            VersionCheckTask.storePageUrl = "http://localhost:" + store.getAddress().getPort() + "/details?id=";
+            open(Mimi_Start_Activity.class);
+            AlertDialog dialog = awaitDialog();
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            assertEquals("market://details?id=com.belbenor.mimi", shadowOf(app).getNextStartedActivity().getDataString());
+            ShadowAlertDialog.reset();
+            version[0] = "1.0";
+            open(Mimi_Start_Activity.class);
+            assertNull(awaitDialog());
+            VersionCheckTask.storePageUrl = "http://localhost:1/details?id=";
+            open(Mimi_Start_Activity.class);
+            assertNull(awaitDialog());
+        } finally {
+            store.stop(0);
+        }
+    }
+
+    public static AlertDialog awaitDialog() throws InterruptedException {
+        for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+}
