@@ -40,14 +40,19 @@ public abstract class ScreenTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         VersionCheckTask.storePageUrl = "http://localhost:1/details?id=";
-        JSONObject template = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/remote_config.json"))));
-        JSONObject data = new JSONObject(template.getString("new_mimi_call")).getJSONArray("data").getJSONObject(0);
+        JSONObject data = templateData();
         SharedPreferences.Editor editor = settings().edit();
         for (Iterator<String> keys = data.keys(); keys.hasNext(); ) {
             String key = keys.next();
             editor.putString(key, data.getString(key));
         }
         editor.commit();
+    }
+
+    /** The data element of stubs/remote_config.json's new_mimi_call. */
+    public static JSONObject templateData() throws Exception {
+        JSONObject template = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/remote_config.json"))));
+        return new JSONObject(template.getString("new_mimi_call")).getJSONArray("data").getJSONObject(0);
     }
 
     public SharedPreferences settings() {

@@ -1,0 +1,107 @@
+package com.belbenor.mimi;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.animation.Animation;
+import android.widget.TextView;
+
+import com.belbenor.mimi.Live_activities.Mimi_LoginActivity;
+
+import java.text.SimpleDateFormat;
+import java.time.Duration;
+import java.util.Date;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import app.ads.AdUtils;
+import app.ads.RewardedVideoListener;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SpinScreenTest extends ScreenTestBase {
+
+    @Before
+    public void playableSound() {
+        // Robolectric's media player plays what it is told the length of.
+        ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
+    }
+
+    public Mimi_Spin_Activity spinToTheEnd() {
+        Mimi_Spin_Activity spin = open(Mimi_Spin_Activity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
+        click(spin.spinStart);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        return spin;
+    }
+
+    @Test
+    public void theDailyCounterStartsAtTenAndResetsOnANewDay() {
+        SharedPreferences counter = app.getSharedPreferences("mypref1", Context.MODE_PRIVATE);
+        open(Mimi_Spin_Activity.class);
+        String today = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
+        assertEquals(today, counter.getString("date", null));
+        assertEquals(10, counter.getInt("left", 0));
+        counter.edit().putInt("left", 3).commit();
+        open(Mimi_Spin_Activity.class);
+        assertEquals(3, counter.getInt("left", 0));
+        counter.edit().putString("date", "01-01-2000").commit();
+        open(Mimi_Spin_Activity.class);
+        assertEquals(10, counter.getInt("left", 0));
+    }
+
+    @Test
+    public void aSpinTurnsTheWheelAndShowsTheCoinsInADialogThatBackCannotClose() {
+        Mimi_Spin_Activity spin = spinToTheEnd();
+        assertTrue(spin.rotation >= 2160 && spin.rotation < 3240);
+        Dialog result = spin.resultDialog;
+        assertTrue(result.isShowing());
+        String coins = ((TextView) result.findViewById(R.id.tv_coin)).getText().toString();
+        assertEquals(360 - spin.rotation % 360 >= 15 && 360 - spin.rotation % 360 < 45 ? "10" : "20", coins);
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(result.isShowing());
+    }
+
+    @Test
+    public void nextOpensLoginPerNextButtonMode() {
+        Mimi_Spin_Activity spin = spinToTheEnd();
+        assertOpens(Mimi_LoginActivity.class, click(spin.nextButton));
+        assertFalse(spin.resultDialog.isShowing());
+        set("nextbtnmode", "fb");
+        spin.resultDialog.show();
+        assertOpens(Mimi_LoginActivity.class, click(spin.nextButton));
+    }
+
+    @Test
+    public void aCompletedRewardedVideoGivesOneMoreSpin() {
+        Mimi_Spin_Activity spin = spinToTheEnd();
+        set("nextbtnmode", "fb");
+        Animation first = spin.wheel.getAnimation();
+        click(spin.oneMoreSpinButton);
+        assertFalse(spin.resultDialog.isShowing());
+        assertSame(spin, AdUtils.rewardActivity);
+        new RewardedVideoListener().onRewardedVideoCompleted();
+        assertNotSame(first, spin.wheel.getAnimation());
+        assertTrue(spin.wheel.getAnimation().hasStarted() || !spin.wheel.getAnimation().hasEnded());
+    }
+
+    @Test
+    public void theGameLayoutAndBannerOpenTheThreeGameModesPage() {
+        Mimi_Spin_Activity spin = spinToTheEnd();
+        assertEquals("https://www.gamezop.com/", click(spin.gameLayout).getDataString());
+        assertEquals("https://www.gamezop.com/", click(spin.gameBanner).getDataString());
+        set("check_threegamemode", "qureka");
+        assertEquals("https://www.qureka.com/", click(spin.gameLayout).getDataString());
+        assertEquals("https://www.qureka.com/", click(spin.gameBanner).getDataString());
+    }
+}
