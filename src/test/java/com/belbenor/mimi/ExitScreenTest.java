@@ -8,13 +8,21 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ImageView;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
+import java.util.concurrent.ConcurrentSkipListSet;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +70,37 @@ public class ExitScreenTest extends ScreenTestBase {
         assertTrue(exit.exitDialog.isShowing());
         assertOpens(Mimi_Start_Activity.class, click(exit.exitDialog.findViewById(R.id.btnno)));
         assertFalse(exit.exitDialog.isShowing());
+    }
+
+    @Test
+    public void tilesShowTheImagesTheirSettingsName() throws Exception {
+        byte[] png = Files.readAllBytes(Paths.get("src/main/assets/ring.png"));
+        Set<String> asked = new ConcurrentSkipListSet<>();
+        HttpServer images = serveLocally(path -> {
+            asked.add(path);
+            return png;
+        });
+        try {
+            String[] keys = {"btn1", "btn2", "btn3", "btn4", "btn5", "btn6", "btn7", "btn8", "btn9", "card1", "card2", "card3",
+                    "squarecard_1", "squarecard_2", "squarecard_3", "squarecard_4", "squarecard_5"};
+            for (String key : keys) {
+                set(key, "http://localhost:" + images.getAddress().getPort() + "/" + key);
+            }
+            Mimi_AdViewExit exit = open(Mimi_AdViewExit.class);
+            ImageView[] tiles = {exit.bubblePopIcon, exit.candyMakeupIcon, exit.templeRunIcon, exit.cardGame1Image,
+                    exit.game5Image, exit.game6Image, exit.game11Image, exit.game12Image, exit.game13Image};
+            for (int waited = 0; waited < 5000 && Arrays.stream(tiles).anyMatch(t -> t.getDrawable() == null); waited += 100) {
+                // Picasso hands its results over in batches, 200 ms apart by the looper's clock.
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
+            for (ImageView tile : tiles) {
+                assertNotNull(tile.getDrawable());
+            }
+            assertTrue(asked.size() >= 6 && Arrays.asList(keys).containsAll(asked));
+        } finally {
+            images.stop(0);
+        }
     }
 
     @Test

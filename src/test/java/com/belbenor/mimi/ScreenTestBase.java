@@ -10,9 +10,14 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Iterator;
+import java.util.function.Function;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -80,6 +85,19 @@ public abstract class ScreenTestBase {
         view.performClick();
         idle();
         return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A local web server that answers each path with the page given for it. */
+    public static HttpServer serveLocally(Function<String, byte[]> pages) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] page = pages.apply(exchange.getRequestURI().getPath().substring(1));
+            exchange.sendResponseHeaders(200, page.length);
+            exchange.getResponseBody().write(page);
+            exchange.close();
+        });
+        server.start();
+        return server;
     }
 
     public static void assertOpens(Class<?> screen, Intent intent) {

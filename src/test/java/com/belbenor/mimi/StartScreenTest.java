@@ -8,7 +8,6 @@ import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 import com.startapp.android.publish.ads.banner.Mrec;
 
-import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -110,15 +109,8 @@ public class StartScreenTest extends ScreenTestBase {
 
     @Test
     public void aNewerStoreVersionOffersTheUpdateAndTheSameOrAFailedLookupNothing() throws Exception {
-        HttpServer store = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         String[] version = {"2.0"};
-        store.createContext("/", exchange -> {
-            byte[] page = ("<div itemprop=\"softwareVersion\">" + version[0] + "</div>").getBytes();
-            exchange.sendResponseHeaders(200, page.length);
-            exchange.getResponseBody().write(page);
-            exchange.close();
-        });
-        store.start();
+        HttpServer store = serveLocally(path -> ("<div itemprop=\"softwareVersion\">" + version[0] + "</div>").getBytes());
         try {
             VersionCheckTask.storePageUrl = "http://localhost:" + store.getAddress().getPort() + "/details?id=";
             open(Mimi_Start_Activity.class);
