@@ -23,6 +23,7 @@ import app.ads.RewardedVideoListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -57,6 +58,20 @@ public class SpinScreenTest extends ScreenTestBase {
         counter.edit().putString("date", "01-01-2000").commit();
         open(Mimi_Spin_Activity.class);
         assertEquals(10, counter.getInt("left", 0));
+    }
+
+    @Test
+    public void theWheelArtComesFromTheAssets() throws InterruptedException {
+        Mimi_Spin_Activity spin = open(Mimi_Spin_Activity.class);
+        for (int waited = 0; waited < 5000 && (spin.spinButton.getDrawable() == null
+                || spin.wheel.getDrawable() == null || spin.ring.getDrawable() == null); waited += 100) {
+            // Glide decodes on its own threads and hands the images over on the main looper.
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertNotNull(spin.spinButton.getDrawable());
+        assertNotNull(spin.wheel.getDrawable());
+        assertNotNull(spin.ring.getDrawable());
     }
 
     @Test
