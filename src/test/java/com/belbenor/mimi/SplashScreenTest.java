@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
+import app.ui.SplashAdListener;
 import app.ui.SplashTimerTask;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -85,7 +86,7 @@ public class SplashScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void inFbModeTheUnfilledSplashAdOpensStart() throws Exception {
+    public void inFbModeTheSplashAdOpensStartWhenItFailsOrIsDismissed() throws Exception {
         serve(new JSONArray());
         Mimi_SplashScreen splash = openSplash();
         set("splashmode", "fb");
@@ -94,6 +95,19 @@ public class SplashScreenTest extends ScreenTestBase {
         idle();
         assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(splash.isFinishing());
+
+        // What the ad service reports once an ad has filled.
+        SplashAdListener listener = new SplashAdListener(splash);
+        listener.onAdLoaded(splash.interstitialAd);
+        assertTrue(splash.dialog.isShowing());
+        for (int waited = 0; splash.dialog.isShowing() && waited < 3000; waited += 100) {
+            // The ad is shown and the dialog closed 2 s later, from another thread.
+            Thread.sleep(100);
+            idle();
+        }
+        assertFalse(splash.dialog.isShowing());
+        listener.onInterstitialDismissed(splash.interstitialAd);
+        assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
     }
 
     @Test

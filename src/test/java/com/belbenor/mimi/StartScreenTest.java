@@ -1,5 +1,6 @@
 package com.belbenor.mimi;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ui.update.VersionCheckTask;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -77,6 +79,14 @@ public class StartScreenTest extends ScreenTestBase {
         assertTrue(start.mainLayout.getChildAt(start.mainLayout.getChildCount() - 1) instanceof Mrec);
         set("startappnativemode", "off");
         assertEquals(View.GONE, open(Mimi_Start_Activity.class).mainLayout.getVisibility());
+    }
+
+    @Test
+    public void storagePermissionsAreAskedForWhenBothAreDenied() {
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE},
+                shadowOf(start).getLastRequestedPermission().requestedPermissions);
     }
 
     @Test
