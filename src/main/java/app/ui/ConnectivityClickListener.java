@@ -45,7 +45,7 @@ public class ConnectivityClickListener implements View.OnClickListener {
                     .show();
         } else {
             // In fb and admob mode the intent is started here and also handed to
-            // AdUtils.startWithAd; off only starts it. Any other value does nothing.
+            // AdUtils.showAdAndStart; off only starts it. Any other value does nothing.
             if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
                 activity.startActivity(intent4);

@@ -17,7 +17,7 @@ public class StartActivityListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Always goes through AdUtils.startWithAd, whatever the splash mode, then closes the exit
+        // Always goes through AdUtils.showAdAndStart, whatever the splash mode, then closes the exit
         // dialog.
         Intent start_act = new Intent(activity.context2, Mimi_Start_Activity.class);
         AdUtils.showAdAndStart(activity.context2, start_act);

@@ -17,7 +17,7 @@ public class ThankYouListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // fb and admob both go through AdUtils.startWithAd, and off starts the screen directly.
+        // fb and admob both go through AdUtils.showAdAndStart, and off starts the screen directly.
         // Any other value, including a missing key (default ""), does nothing and leaves the exit
         // dialog open.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {

@@ -488,7 +488,7 @@ public class Mimi_AdViewExit extends BaseActivity {
     @Override
     public void onDestroy()
     {
-        // Runs on every destroy, including when onCreate took the offline path and AdUtils.init
+        // Runs on every destroy, including when onCreate took the offline path and AdUtils.loadAds
         // was never called.
         AdUtils.destroyAds();
 
