@@ -89,11 +89,8 @@ public class ExitScreenTest extends ScreenTestBase {
             Mimi_AdViewExit exit = open(Mimi_AdViewExit.class);
             ImageView[] tiles = {exit.bubblePopIcon, exit.candyMakeupIcon, exit.templeRunIcon, exit.cardGame1Image,
                     exit.game5Image, exit.game6Image, exit.game11Image, exit.game12Image, exit.game13Image};
-            for (int waited = 0; waited < 5000 && Arrays.stream(tiles).anyMatch(t -> t.getDrawable() == null); waited += 100) {
-                // Picasso hands its results over in batches, 200 ms apart by the looper's clock.
-                Thread.sleep(100);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            }
+            // Picasso hands its results over in batches, 200 ms apart by the looper's clock.
+            waitUntil(() -> Arrays.stream(tiles).allMatch(t -> t.getDrawable() != null));
             for (ImageView tile : tiles) {
                 assertNotNull(tile.getDrawable());
             }

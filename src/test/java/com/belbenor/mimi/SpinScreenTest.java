@@ -37,8 +37,19 @@ public class SpinScreenTest extends ScreenTestBase {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(300, 0));
     }
 
-    public Mimi_Spin_Activity spinToTheEnd() {
+    /**
+     * Opens the spin screen and waits, as a person does, until the wheel art is shown: Glide decodes
+     * on its own threads, and the fade-in it starts on the wheel would take the place of a spin.
+     */
+    public Mimi_Spin_Activity openWithTheArtShown() throws InterruptedException {
         Mimi_Spin_Activity spin = open(Mimi_Spin_Activity.class);
+        waitUntil(() -> spin.spinButton.getDrawable() != null && spin.wheel.getDrawable() != null
+                && spin.ring.getDrawable() != null);
+        return spin;
+    }
+
+    public Mimi_Spin_Activity spinToTheEnd() throws InterruptedException {
+        Mimi_Spin_Activity spin = openWithTheArtShown();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
         click(spin.spinStart);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
@@ -62,20 +73,14 @@ public class SpinScreenTest extends ScreenTestBase {
 
     @Test
     public void theWheelArtComesFromTheAssets() throws InterruptedException {
-        Mimi_Spin_Activity spin = open(Mimi_Spin_Activity.class);
-        for (int waited = 0; waited < 5000 && (spin.spinButton.getDrawable() == null
-                || spin.wheel.getDrawable() == null || spin.ring.getDrawable() == null); waited += 100) {
-            // Glide decodes on its own threads and hands the images over on the main looper.
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Mimi_Spin_Activity spin = openWithTheArtShown();
         assertNotNull(spin.spinButton.getDrawable());
         assertNotNull(spin.wheel.getDrawable());
         assertNotNull(spin.ring.getDrawable());
     }
 
     @Test
-    public void aSpinTurnsTheWheelAndShowsTheCoinsInADialogThatBackCannotClose() {
+    public void aSpinTurnsTheWheelAndShowsTheCoinsInADialogThatBackCannotClose() throws InterruptedException {
         Mimi_Spin_Activity spin = spinToTheEnd();
         assertTrue(spin.rotation >= 2160 && spin.rotation < 3240);
         Dialog result = spin.resultDialog;
@@ -88,7 +93,7 @@ public class SpinScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void nextOpensLoginPerNextButtonMode() {
+    public void nextOpensLoginPerNextButtonMode() throws InterruptedException {
         Mimi_Spin_Activity spin = spinToTheEnd();
         assertOpens(Mimi_LoginActivity.class, click(spin.nextButton));
         assertFalse(spin.resultDialog.isShowing());
@@ -98,7 +103,7 @@ public class SpinScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void aCompletedRewardedVideoGivesOneMoreSpin() {
+    public void aCompletedRewardedVideoGivesOneMoreSpin() throws InterruptedException {
         Mimi_Spin_Activity spin = spinToTheEnd();
         set("nextbtnmode", "fb");
         Animation first = spin.wheel.getAnimation();
@@ -111,7 +116,7 @@ public class SpinScreenTest extends ScreenTestBase {
     }
 
     @Test
-    public void theGameLayoutAndBannerOpenTheThreeGameModesPage() {
+    public void theGameLayoutAndBannerOpenTheThreeGameModesPage() throws InterruptedException {
         Mimi_Spin_Activity spin = spinToTheEnd();
         assertEquals("https://www.gamezop.com/", click(spin.gameLayout).getDataString());
         assertEquals("https://www.gamezop.com/", click(spin.gameBanner).getDataString());

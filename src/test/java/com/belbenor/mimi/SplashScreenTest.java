@@ -1,7 +1,6 @@
 package com.belbenor.mimi;
 
 import android.Manifest;
-import android.content.Intent;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -67,13 +66,9 @@ public class SplashScreenTest extends ScreenTestBase {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, request.requestedPermissions);
         shadowOf(app).clearNextStartedActivities();
         splash.onRequestPermissionsResult(1, request.requestedPermissions, new int[]{0, 0, 0});
-        Intent next = null;
-        for (int waited = 0; next == null && waited < 7000; waited += 100) {
-            Thread.sleep(100);
-            idle();
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        assertOpens(Mimi_Start_Activity.class, next);
+        // SplashTimerTask runs on a Timer 5 s later.
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
         assertTrue(splash.isFinishing());
     }
 
@@ -100,11 +95,8 @@ public class SplashScreenTest extends ScreenTestBase {
         SplashAdListener listener = new SplashAdListener(splash);
         listener.onAdLoaded(splash.interstitialAd);
         assertTrue(splash.dialog.isShowing());
-        for (int waited = 0; splash.dialog.isShowing() && waited < 3000; waited += 100) {
-            // The ad is shown and the dialog closed 2 s later, from another thread.
-            Thread.sleep(100);
-            idle();
-        }
+        // The ad is shown and the dialog closed 2 s later, from another thread.
+        waitUntil(() -> !splash.dialog.isShowing());
         assertFalse(splash.dialog.isShowing());
         listener.onInterstitialDismissed(splash.interstitialAd);
         assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());

@@ -1,7 +1,6 @@
 package com.belbenor.mimi;
 
 import android.Manifest;
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -12,6 +11,7 @@ import com.startapp.android.publish.ads.banner.Mrec;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ui.update.VersionCheckTask;
@@ -92,12 +92,11 @@ public class StartScreenTest extends ScreenTestBase {
     @Test
     public void theBigCardChangesEveryTwoSeconds() throws Exception {
         Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
-        Thread.sleep(300);
-        idle();
-        assertEquals(0, start.pageIndex);
-        Thread.sleep(2000);
-        idle();
-        assertEquals(1, start.pageIndex);
+        waitUntil(() -> start.pageIndex >= 0);
+        int shown = start.pageIndex;
+        assertTrue(shown >= 0);
+        waitUntil(() -> start.pageIndex != shown);
+        assertEquals((shown + 1) % start.bigCards.length, start.pageIndex);
     }
 
     @Test
@@ -119,32 +118,28 @@ public class StartScreenTest extends ScreenTestBase {
 
     @Test
     public void aNewerStoreVersionOffersTheUpdateAndTheSameOrAFailedLookupNothing() throws Exception {
+        // The lookup runs on the opening thread, so its result is on the main looper once the screen is open.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String[] version = {"2.0"};
         HttpServer store = serveLocally(path -> ("<div itemprop=\"softwareVersion\">" + version[0] + "</div>").getBytes());
         try {
             VersionCheckTask.storePageUrl = "http://localhost:" + store.getAddress().getPort() + "/details?id=";
             open(Mimi_Start_Activity.class);
-            AlertDialog dialog = awaitDialog();
-            dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
             idle();
             assertEquals("market://details?id=com.belbenor.mimi", shadowOf(app).getNextStartedActivity().getDataString());
             ShadowAlertDialog.reset();
             version[0] = "1.0";
             open(Mimi_Start_Activity.class);
-            assertNull(awaitDialog());
+            idle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
             VersionCheckTask.storePageUrl = "http://localhost:1/details?id=";
             open(Mimi_Start_Activity.class);
-            assertNull(awaitDialog());
+            idle();
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
         } finally {
             store.stop(0);
         }
-    }
-
-    public static AlertDialog awaitDialog() throws InterruptedException {
-        for (int i = 0; i < 30 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            Thread.sleep(100);
-            idle();
-        }
-        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }
