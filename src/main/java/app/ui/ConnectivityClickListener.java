@@ -44,15 +44,13 @@ public class ConnectivityClickListener implements View.OnClickListener {
                     "Connect Internet", Toast.LENGTH_LONG)
                     .show();
         } else {
-            // In fb and admob mode the intent is started here and also handed to
-            // AdUtils.showAdAndStart; off only starts it. Any other value does nothing.
+            // In fb and admob mode the intent goes through AdUtils.showAdAndStart; off only starts
+            // it. Any other value does nothing.
             if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
-                activity.startActivity(intent4);
                 AdUtils.showAdAndStart(activity, intent4);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
-                activity.startActivity(intent4);
                 AdUtils.showAdAndStart(activity, intent4);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
                 Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);

@@ -23,7 +23,8 @@ public class MoreAppsClickListener implements View.OnClickListener {
 
             activity.startActivity(marketintent);
         } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(activity.services.preferences.sharedPreferences.getString("moreapps", ""))));
+            // Nothing on the device opens the link, so the screen stays as it is.
+            e.printStackTrace();
         }
     }
 }

@@ -52,7 +52,7 @@ public class SplashAdListener implements InterstitialAdListener {
         splashScreen.dialog.show();
         Thread t;
         // The 2000 ms wait runs on a new thread so it does not block the caller. An exception from
-        // show is printed, and the dialog is still dismissed.
+        // show is printed and opens the start screen, and the dialog is still dismissed.
         t = new Thread(new Runnable() {
             @Override
             public void run() {
@@ -63,7 +63,8 @@ public class SplashAdListener implements InterstitialAdListener {
                 } catch (Exception e) {
 
                     e.printStackTrace();
-
+                    splashScreen.startActivity(new Intent(splashScreen, Mimi_Start_Activity.class));
+                    splashScreen.finish();
                 }
 
                 splashScreen.dialog.dismiss();

@@ -28,7 +28,6 @@ public class SplashTimerTask extends TimerTask {
 
             splashScreen.interstitialAd = new InterstitialAd(splashScreen.getApplicationContext(),
                     splashScreen.services.preferences.sharedPreferences.getString("fb_splash_inter1", ""));
-            splashScreen.interstitialAd.loadAd();
             try {
                 // Loads with SplashAdListener attached, which shows the ad or moves on. Exceptions
                 // here are only logged.

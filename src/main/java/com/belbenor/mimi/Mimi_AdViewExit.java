@@ -42,6 +42,7 @@ import pl.droidsonroids.gif.GifImageView;
  */
 public class Mimi_AdViewExit extends BaseActivity {
     public Dialog exitDialog,rateDialog;
+    public Handler rateHandler = new Handler();
     public LinearLayout gameZopLayout;
     public Context context2;
     public GifImageView playExitButton,cardGame2Gif;
@@ -258,7 +259,7 @@ public class Mimi_AdViewExit extends BaseActivity {
             }
         }
         // Show the rating dialog shortly after the screen opens
-        new Handler().postDelayed(new Runnable() {
+        rateHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 rateDialog = new Dialog(Mimi_AdViewExit.this);
@@ -451,8 +452,9 @@ public class Mimi_AdViewExit extends BaseActivity {
     public void onRestart()
     {
         super.onRestart();
-        // Relaunch this screen when returning to it
+        // Relaunch this screen when returning to it, in place of this copy
         startActivity(getIntent());
+        finish();
     }
     /**
      * Opens the gamezop_url pref in a custom tab with the app's primary colour as the toolbar
@@ -491,7 +493,8 @@ public class Mimi_AdViewExit extends BaseActivity {
         // Runs on every destroy, including when onCreate took the offline path and AdUtils.loadAds
         // was never called.
         AdUtils.destroyAds();
-
+        // A rating dialog still waiting is not shown.
+        rateHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 }

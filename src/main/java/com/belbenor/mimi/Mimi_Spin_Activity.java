@@ -114,7 +114,10 @@ public class Mimi_Spin_Activity extends BaseActivity {
         spinStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                spin(wheel);
+                // A tap while the wheel still turns is ignored.
+                if (wheel.getAnimation() == null || wheel.getAnimation().hasEnded()) {
+                    spin(wheel);
+                }
             }
         });
 
@@ -228,7 +231,10 @@ public class Mimi_Spin_Activity extends BaseActivity {
 
         @Override
         public void onAnimationStart(Animation animation) {
-            // A new player is created on every spin start.
+            // A new player is created on every spin start; the last spin's player is released.
+            if (activity.mediaPlayer != null) {
+                activity.mediaPlayer.release();
+            }
             activity.mediaPlayer = MediaPlayer.create(activity, R.raw.bicycle);
             activity.mediaPlayer.start();
         }
@@ -263,19 +269,19 @@ public class Mimi_Spin_Activity extends BaseActivity {
             // This turns the resting angle into an offset measured the other way round the wheel.
             // For example, 2660 gives 140, which becomes 220.
             rot = 360 - rot;
-            // Sectors are 15 degrees wide. Only an offset in the range [15, 45) picks the first
-            // label.
-            if ((rot >= sector * 1) && (rot < sector * 3)) {
+            // sector is half of a label's 30 degrees: label i takes the offsets [15 + 30i, 45 + 30i).
+            for (int i = 0; reward == null && i < activity.prizeLabels.length; i++) {
+                if ((rot >= sector * (i * 2 + 1)) && (rot < sector * (i * 2 + 3))) {
 
-                reward = activity.prizeLabels[0];
+                    reward = activity.prizeLabels[i];
 
+                }
             }
 
 
-            // Any other offset falls back to the second label, so the dialog only ever shows
-            // prizeLabels[0] or prizeLabels[1].
-            if (reward == null && 1 < activity.prizeLabels.length) {
-                reward = activity.prizeLabels[1];
+            // An offset below 15 is the rest of the last label, which runs on past 360.
+            if (reward == null) {
+                reward = activity.prizeLabels[activity.prizeLabels.length - 1];
             }
 
             tvCoin.setText(reward);
@@ -314,6 +320,9 @@ public class Mimi_Spin_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         AdUtils.destroyAds();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         super.onDestroy();
     }
 

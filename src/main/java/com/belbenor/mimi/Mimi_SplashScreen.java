@@ -28,6 +28,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.SuccessContinuation;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -55,6 +56,7 @@ public class Mimi_SplashScreen extends BaseActivity {
     public InterstitialAd interstitialAd;
     public Context context3;
     public Dialog dialog;
+    public Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -95,8 +97,8 @@ public class Mimi_SplashScreen extends BaseActivity {
         // SplashTimerTask can run before any remote values are stored.
         fetchRemoteConfig();
         try {
-            // Only API levels above 21 reach the permission check or the timer. On 21 and below
-            // onCreate returns here without scheduling SplashTimerTask.
+            // Only API levels above 21 reach the permission check. On 21 and below the
+            // permissions come with the install, so SplashTimerTask is scheduled at once.
             if (Build.VERSION.SDK_INT > 21) {
                 boolean shouldProceed;
                 // Permissions are requested only when all three are denied. If any one of them is
@@ -110,10 +112,10 @@ public class Mimi_SplashScreen extends BaseActivity {
                 }
                 if (shouldProceed) {
                     SplashTimerTask timerTask = new SplashTimerTask(Mimi_SplashScreen.this);
-                    Timer t = new Timer();
+                    timer = new Timer();
                     // Runs once, 5000 ms from now, on the Timer's own background thread rather
                     // than the UI thread.
-                    t.schedule(timerTask, 5000);
+                    timer.schedule(timerTask, 5000);
                 } else {
                     // Request code 1 must match the check in onRequestPermissionsResult. The order
                     // of this array sets the order of grantResults there.
@@ -121,7 +123,8 @@ public class Mimi_SplashScreen extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 1);
                 }
             } else {
-                return;
+                timer = new Timer();
+                timer.schedule(new SplashTimerTask(Mimi_SplashScreen.this), 5000);
             }
         } catch (Exception e) {
         }
@@ -139,8 +142,8 @@ public class Mimi_SplashScreen extends BaseActivity {
             // camera. The timer starts only when all three are granted.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED && grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                 SplashTimerTask timerTask = new SplashTimerTask(Mimi_SplashScreen.this);
-                Timer t = new Timer();
-                t.schedule(timerTask, 5000);
+                timer = new Timer();
+                timer.schedule(timerTask, 5000);
             } else {
                 // Any denial closes the splash without starting SplashTimerTask.
                 finish();
@@ -153,6 +156,15 @@ public class Mimi_SplashScreen extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        // A splash left before its 5 s opens nothing.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * Fetches remote config. On success it activates the values, reads "new_mimi_call" and
@@ -162,14 +174,18 @@ public class Mimi_SplashScreen extends BaseActivity {
         // Also stores the instance in remoteConfig, so the callback reads the same object it
         // fetched from.
         FirebaseRemoteConfig config = remoteConfig = FirebaseRemoteConfig.getInstance();
-        config.fetch(minFetchInterval).addOnCompleteListener(new OnCompleteListener<Void>() {
+        config.fetch(minFetchInterval).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
             @Override
-            public void onComplete(Task<Void> task) {
+            public Task<Boolean> then(Void fetched) {
+                // activate the fetched values; the listener below reads them once they are active
+                return remoteConfig.activate();
+            }
+        }).addOnCompleteListener(new OnCompleteListener<Boolean>() {
+            @Override
+            public void onComplete(Task<Boolean> task) {
                 // Only a successful task is handled. On failure nothing is stored and no further
                 // fetch starts.
                 if (task.isSuccessful()) {
-                    // activate the fetched values
-                    remoteConfig.activate();
                     mimiCallJson = remoteConfig.getString("new_mimi_call");
                     videoCallValue = remoteConfig.getString("videocall_1");
                     // An empty "new_mimi_call" starts another full fetch. This repeats on every

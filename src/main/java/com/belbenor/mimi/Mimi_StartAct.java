@@ -100,9 +100,10 @@ public class Mimi_StartAct extends BaseActivity {
     @Override
     public void onRestart() {
         super.onRestart();
-        // Each restart starts this activity's own intent again.
+        // Each restart starts this activity's own intent again, in place of this copy.
         Intent intent = getIntent();
         startActivity(intent);
+        finish();
     }
 
 

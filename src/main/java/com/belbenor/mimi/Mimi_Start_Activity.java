@@ -70,6 +70,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
     public ImageView gameView11, gameView12, gameView13;
     public ImageView bannerCardImage;
     public int pageIndex = -1;
+    public Timer timer;
 
     public CloseReceiver closeReceiver;
 
@@ -164,7 +165,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         int randomIndexEvenNo = new Random().nextInt(cards.length);
 
         // Cycle through the big cards on gameView4 every two seconds
-        Timer timer = new Timer();
+        timer = new Timer();
         // The task starts at once and repeats every 2000 ms on the Timer's own thread. With three
         // big cards, each image comes back every 6 seconds.
         timer.schedule(new TimerTask() {
@@ -515,8 +516,9 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
 
     @Override
     public void onDestroy() {
-        // Ads are released before the superclass tears the activity down.
+        // Ads are released and the big card stops before the superclass tears the activity down.
         AdUtils.destroyAds();
+        timer.cancel();
         super.onDestroy();
         // This null check pairs the unregister with the conditional registration in onCreate.
         // Unregistering a receiver that was never registered throws IllegalArgumentException.
@@ -564,11 +566,11 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
 
     @Override
     public void onRestart() {
-        // Each restart from the stopped state launches this activity's own starting intent again.
-        // Whether that creates a new instance depends on the intent's flags and the declared
-        // launch mode.
+        // Each restart from the stopped state launches this activity's own starting intent again,
+        // in place of this instance.
         super.onRestart();
         startActivity(getIntent());
+        finish();
     }
 
     @Override

@@ -72,6 +72,7 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
      * Starts at -1 so the first timer tick, which fires with no delay, moves it to index 0.
      */
     public int currentIndex = -1;
+    public Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +161,7 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         random.nextInt(bigCardUrls.length);
 
         // This is set up before the connectivity check, so the rotation runs even when offline.
-        Timer timer = new Timer();
+        timer = new Timer();
         // TimerTask.run executes on the Timer's own background thread, while views may only be
         // touched from the main thread.
         TimerTask task = new TimerTask() {
@@ -427,18 +428,20 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
     @Override
     public void onDestroy() {
         AdUtils.destroyAds();
+        timer.cancel();
         super.onDestroy();
     }
 
     /**
      * Starts a new copy of this activity from its own launch intent whenever the user returns to
-     * it; this instance is not finished here.
+     * it, and finishes this instance.
      */
     @Override
     public void onRestart() {
         super.onRestart();
         Intent intent = getIntent();
         startActivity(intent);
+        finish();
     }
 
     /**

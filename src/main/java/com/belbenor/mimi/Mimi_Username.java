@@ -138,7 +138,7 @@ public class Mimi_Username extends BaseActivity {
     }
 
     /**
-     * Same as the start screen: on return, this relaunches its own intent without finishing this
+     * Same as the start screen: on return, this relaunches its own intent in place of this
      * instance.
      */
     @Override
@@ -146,5 +146,6 @@ public class Mimi_Username extends BaseActivity {
         super.onRestart();
         Intent intent = getIntent();
         startActivity(intent);
+        finish();
     }
 }

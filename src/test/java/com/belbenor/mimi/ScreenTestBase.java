@@ -18,6 +18,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Iterator;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -31,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.ui.update.VersionCheckTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -111,6 +114,15 @@ public abstract class ScreenTestBase {
         });
         server.start();
         return server;
+    }
+
+    /** A cancelled timer runs no more tasks and takes no new one. */
+    public static void assertCancelled(Timer timer) {
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
     }
 
     public static void assertOpens(Class<?> screen, Intent intent) {

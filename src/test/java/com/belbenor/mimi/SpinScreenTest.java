@@ -3,6 +3,7 @@ package com.belbenor.mimi;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.animation.Animation;
@@ -16,6 +17,8 @@ import java.util.Date;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.ads.AdUtils;
@@ -30,6 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SpinScreenTest extends ScreenTestBase {
+    public ActivityController<Mimi_Spin_Activity> screen;
 
     @Before
     public void playableSound() {
@@ -42,7 +46,8 @@ public class SpinScreenTest extends ScreenTestBase {
      * on its own threads, and the fade-in it starts on the wheel would take the place of a spin.
      */
     public Mimi_Spin_Activity openWithTheArtShown() throws InterruptedException {
-        Mimi_Spin_Activity spin = open(Mimi_Spin_Activity.class);
+        screen = Robolectric.buildActivity(Mimi_Spin_Activity.class).setup();
+        Mimi_Spin_Activity spin = screen.get();
         waitUntil(() -> spin.spinButton.getDrawable() != null && spin.wheel.getDrawable() != null
                 && spin.ring.getDrawable() != null);
         return spin;
@@ -81,12 +86,13 @@ public class SpinScreenTest extends ScreenTestBase {
 
     @Test
     public void aSpinTurnsTheWheelAndShowsTheCoinsInADialogThatBackCannotClose() throws InterruptedException {
+        // This seed stops the wheel at 2256: 96 degrees on, which is the ninth of the twelve labels.
+        Mimi_Spin_Activity.random.setSeed(17);
         Mimi_Spin_Activity spin = spinToTheEnd();
-        assertTrue(spin.rotation >= 2160 && spin.rotation < 3240);
+        assertEquals(2256, spin.rotation);
         Dialog result = spin.resultDialog;
         assertTrue(result.isShowing());
-        String coins = ((TextView) result.findViewById(R.id.tv_coin)).getText().toString();
-        assertEquals(360 - spin.rotation % 360 >= 15 && 360 - spin.rotation % 360 < 45 ? "10" : "20", coins);
+        assertEquals("50", ((TextView) result.findViewById(R.id.tv_coin)).getText().toString());
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         result.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(result.isShowing());
@@ -107,12 +113,19 @@ public class SpinScreenTest extends ScreenTestBase {
         Mimi_Spin_Activity spin = spinToTheEnd();
         set("nextbtnmode", "fb");
         Animation first = spin.wheel.getAnimation();
+        MediaPlayer firstSound = spin.mediaPlayer;
         click(spin.oneMoreSpinButton);
         assertFalse(spin.resultDialog.isShowing());
         assertSame(spin, AdUtils.rewardActivity);
         new RewardedVideoListener().onRewardedVideoCompleted();
         assertNotSame(first, spin.wheel.getAnimation());
         assertTrue(spin.wheel.getAnimation().hasStarted() || !spin.wheel.getAnimation().hasEnded());
+        // Each spin's sound is released when the next spin starts, and the last with the screen.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertNotSame(firstSound, spin.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(firstSound).getState());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(spin.mediaPlayer).getState());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.belbenor.mimi;
 
 import android.Manifest;
+import android.os.Build;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -13,6 +14,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 import app.ui.SplashAdListener;
 import app.ui.SplashTimerTask;
@@ -20,6 +22,7 @@ import app.ui.SplashTimerTask;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,6 +102,27 @@ public class SplashScreenTest extends ScreenTestBase {
         waitUntil(() -> !splash.dialog.isShowing());
         assertFalse(splash.dialog.isShowing());
         listener.onInterstitialDismissed(splash.interstitialAd);
+        assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
+
+        // An ad that fails to show opens the start screen too.
+        splash.interstitialAd = null;
+        listener.onAdLoaded(null);
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void onApi21TheTimerStartsWithNoPermissionRequest() throws Exception {
+        serve(new JSONArray());
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 21);
+        Mimi_SplashScreen splash;
+        try {
+            splash = openSplash();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertNull(shadowOf(splash).getLastRequestedPermission());
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
     }
 

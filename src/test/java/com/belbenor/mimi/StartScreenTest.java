@@ -1,6 +1,7 @@
 package com.belbenor.mimi;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
@@ -8,8 +9,11 @@ import android.view.View;
 import com.sun.net.httpserver.HttpServer;
 import com.startapp.android.publish.ads.banner.Mrec;
 
+import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -31,7 +35,7 @@ public class StartScreenTest extends ScreenTestBase {
             set("splashmode", mode);
             Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
             assertOpens(Mimi_Start_ActivityTWO.class, click(start.startButton));
-            shadowOf(app).clearNextStartedActivities();
+            assertNull(mode, shadowOf(app).getNextStartedActivity());
         }
         offline();
         Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
@@ -91,12 +95,27 @@ public class StartScreenTest extends ScreenTestBase {
 
     @Test
     public void theBigCardChangesEveryTwoSeconds() throws Exception {
-        Mimi_Start_Activity start = open(Mimi_Start_Activity.class);
+        ActivityController<Mimi_Start_Activity> screen = Robolectric.buildActivity(Mimi_Start_Activity.class).setup();
+        Mimi_Start_Activity start = screen.get();
         waitUntil(() -> start.pageIndex >= 0);
         int shown = start.pageIndex;
         assertTrue(shown >= 0);
         waitUntil(() -> start.pageIndex != shown);
         assertEquals((shown + 1) % start.bigCards.length, start.pageIndex);
+        screen.pause().stop().destroy();
+        assertCancelled(start.timer);
+    }
+
+    @Test
+    public void aScreenReturnedToOpensItselfAgainInPlaceOfTheOldCopy() {
+        for (Class<? extends Activity> screen : Arrays.asList(Mimi_Start_Activity.class, Mimi_Start_ActivityTWO.class,
+                Mimi_AdViewExit.class, Mimi_StartAct.class, Mimi_Username.class)) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen).setup().pause().stop();
+            shadowOf(app).clearNextStartedActivities();
+            controller.restart();
+            assertOpens(screen, shadowOf(app).getNextStartedActivity());
+            assertTrue(screen.getName(), controller.get().isFinishing());
+        }
     }
 
     @Test

@@ -3,8 +3,11 @@ package com.belbenor.mimi;
 import android.view.View;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +25,19 @@ public class StartTwoScreenTest extends ScreenTestBase {
 
     @Test
     public void policyAndMoreOpenTheirLinksAndBackReturnsToStart() {
-        Mimi_Start_ActivityTWO two = open(Mimi_Start_ActivityTWO.class);
+        ActivityController<Mimi_Start_ActivityTWO> screen = Robolectric.buildActivity(Mimi_Start_ActivityTWO.class).setup();
+        Mimi_Start_ActivityTWO two = screen.get();
         assertEquals("https://example.com/privacy", click(two.policyButton).getDataString());
         assertEquals("https://play.google.com/store/apps/developer?id=Example", click(two.moreButton).getDataString());
         two.onBackPressed();
         assertOpens(Mimi_Start_Activity.class, shadowOf(app).getNextStartedActivity());
+        // With no app for the link, more opens nothing and the screen stays.
+        shadowOf(app).checkActivities(true);
+        assertNull(click(two.moreButton));
+        assertFalse(two.isFinishing());
+        // Its big card timer stops with the screen.
+        screen.pause().stop().destroy();
+        assertCancelled(two.timer);
     }
 
     @Test

@@ -17,6 +17,19 @@ public class Task<TResult> {
         return successful;
     }
 
+    /** A successful task hands its result on to the continuation; a failed one fails the next. */
+    public <TContinuationResult> Task<TContinuationResult> onSuccessTask(
+            SuccessContinuation<TResult, TContinuationResult> continuation) {
+        if (!successful) {
+            return new Task<TContinuationResult>(false, null);
+        }
+        try {
+            return continuation.then(result);
+        } catch (Exception e) {
+            return new Task<TContinuationResult>(false, null);
+        }
+    }
+
     /** The listener runs on the main looper. */
     public Task<TResult> addOnCompleteListener(final OnCompleteListener<TResult> listener) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
