@@ -47,14 +47,14 @@ public class ConnectivityClickListener implements View.OnClickListener {
             // In fb and admob mode the intent goes through AdUtils.showAdAndStart; off only starts
             // it. Any other value does nothing.
             if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
-                Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
-                AdUtils.showAdAndStart(activity, intent4);
+                Intent startTwo = new Intent(activity, Mimi_Start_ActivityTWO.class);
+                AdUtils.showAdAndStart(activity, startTwo);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
-                Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
-                AdUtils.showAdAndStart(activity, intent4);
+                Intent startTwo = new Intent(activity, Mimi_Start_ActivityTWO.class);
+                AdUtils.showAdAndStart(activity, startTwo);
             } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
-                Intent intent4 = new Intent(activity, Mimi_Start_ActivityTWO.class);
-                activity.startActivity(intent4);
+                Intent startTwo = new Intent(activity, Mimi_Start_ActivityTWO.class);
+                activity.startActivity(startTwo);
             }
         }
     }

@@ -21,16 +21,16 @@ public class ThankYouListener implements View.OnClickListener {
         // Any other value, including a missing key (default ""), does nothing and leaves the exit
         // dialog open.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
-            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.showAdAndStart(activity.context2, thank_you);
+            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            AdUtils.showAdAndStart(activity.context2, thankYou);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
-            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.showAdAndStart(activity.context2, thank_you);
+            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            AdUtils.showAdAndStart(activity.context2, thankYou);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
-            Intent thank_you = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            activity.startActivity(thank_you);
+            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            activity.startActivity(thankYou);
             activity.exitDialog.dismiss();
         }
     }

@@ -21,14 +21,14 @@ public class VideoListClickListener implements View.OnClickListener {
         // fb and admob open the list through an ad, and off opens it directly. Any other value,
         // including a missing key, does nothing.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
-            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
-            AdUtils.showAdAndStart(activity, intent3);
+            Intent videoList = new Intent(activity, Mimi_VideoGirlList.class);
+            AdUtils.showAdAndStart(activity, videoList);
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
-            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
-            AdUtils.showAdAndStart(activity, intent3);
+            Intent videoList = new Intent(activity, Mimi_VideoGirlList.class);
+            AdUtils.showAdAndStart(activity, videoList);
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
-            Intent intent3 = new Intent(activity, Mimi_VideoGirlList.class);
-            activity.startActivity(intent3);
+            Intent videoList = new Intent(activity, Mimi_VideoGirlList.class);
+            activity.startActivity(videoList);
         }
     }
 }

@@ -50,8 +50,8 @@ public class Mimi_AdViewExit extends BaseActivity {
     public NativeAdLayout nativeAdContainer;
     public LinearLayout adLayout;
     public ImageView bubblePopIcon,candyMakeupIcon,templeRunIcon,cardGame1Image,game5Image,game6Image,game11Image,game12Image,game13Image;
-    public String[] bubbleImageKeys,candyImageKeys,cardImageKeys,templeImageKeys;
-    public String[] squareCard12Keys,squareCard34Keys,squareCard5Keys,squareCard23Keys,squareCard45Keys;
+    public String[] bubbleImageUrls,candyImageUrls,cardImageUrls,templeImageUrls;
+    public String[] squareCard12Urls,squareCard34Urls,squareCard5Urls,squareCard23Urls,squareCard45Urls;
     @Override
     public Context provideContext()
     {
@@ -82,39 +82,34 @@ public class Mimi_AdViewExit extends BaseActivity {
         setContentView(R.layout.live_adview_layout_exit);
         // Every key falls back to the empty string when the pref is absent. The arrays below are
         // built from these values as read, without filtering.
-        String card1Key = services.preferences.sharedPreferences.getString("card1", "");
-        String card2Key = services.preferences.sharedPreferences.getString("card2", "");
-        String card3Key = services.preferences.sharedPreferences.getString("card3", "");
-        String candy4Key = services.preferences.sharedPreferences.getString("btn4", "");
-        String candy5Key = services.preferences.sharedPreferences.getString("btn5", "");
-        String candy6key = services.preferences.sharedPreferences.getString("btn6", "");
-        String bubble1Key = services.preferences.sharedPreferences.getString("btn1", "");
-        String bubble2Key = services.preferences.sharedPreferences.getString("btn2", "");
-        String bubble3Key = services.preferences.sharedPreferences.getString("btn3", "");
-        String game5Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
-        String game11Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
-        String game23Key = services.preferences.sharedPreferences.getString("squarecard_2", "");
-        String game412Key = services.preferences.sharedPreferences.getString("squarecard_3", "");
-        String game45Key = services.preferences.sharedPreferences.getString("squarecard_4", "");
-        String game512Key = services.preferences.sharedPreferences.getString("squarecard_5", "");
-        String game112Key = services.preferences.sharedPreferences.getString("squarecard_1", "");
-        String game212Key = services.preferences.sharedPreferences.getString("squarecard_2", "");
-        String game312Key = services.preferences.sharedPreferences.getString("squarecard_3", "");
-        String game412Keys = services.preferences.sharedPreferences.getString("squarecard_4", "");
-        String temple7Key = services.preferences.sharedPreferences.getString("btn7", "");
-        String temple8Key = services.preferences.sharedPreferences.getString("btn8", "");
-        String temple9Key = services.preferences.sharedPreferences.getString("btn9", "");
+        String card1Url = services.preferences.sharedPreferences.getString("card1", "");
+        String card2Url = services.preferences.sharedPreferences.getString("card2", "");
+        String card3Url = services.preferences.sharedPreferences.getString("card3", "");
+        String candy4Url = services.preferences.sharedPreferences.getString("btn4", "");
+        String candy5Url = services.preferences.sharedPreferences.getString("btn5", "");
+        String candy6Url = services.preferences.sharedPreferences.getString("btn6", "");
+        String bubble1Url = services.preferences.sharedPreferences.getString("btn1", "");
+        String bubble2Url = services.preferences.sharedPreferences.getString("btn2", "");
+        String bubble3Url = services.preferences.sharedPreferences.getString("btn3", "");
+        String squareCard5Url = services.preferences.sharedPreferences.getString("squarecard_5", "");
+        String squareCard2Url = services.preferences.sharedPreferences.getString("squarecard_2", "");
+        String squareCard3Url = services.preferences.sharedPreferences.getString("squarecard_3", "");
+        String squareCard4Url = services.preferences.sharedPreferences.getString("squarecard_4", "");
+        String squareCard1Url = services.preferences.sharedPreferences.getString("squarecard_1", "");
+        String temple7Url = services.preferences.sharedPreferences.getString("btn7", "");
+        String temple8Url = services.preferences.sharedPreferences.getString("btn8", "");
+        String temple9Url = services.preferences.sharedPreferences.getString("btn9", "");
         // Array lengths fix the random ranges below: the four 3-entry arrays give three choices,
         // and the five 2-entry arrays give two.
-        bubbleImageKeys = new String[] { bubble1Key,bubble2Key,bubble3Key };
-        candyImageKeys = new String[] { candy4Key,candy5Key,candy6key };
-        cardImageKeys = new String[] { card1Key,card2Key,card3Key };
-        templeImageKeys = new String[]{temple7Key,temple8Key,temple9Key };
-        squareCard5Keys= new String[] {game5Key,game11Key };
-        squareCard23Keys= new String[] {game23Key,game412Key };
-        squareCard45Keys= new String[] {game45Key,game512Key };
-        squareCard12Keys= new String[] {game112Key,game212Key };
-        squareCard34Keys= new String[] {game312Key,game412Keys };
+        bubbleImageUrls = new String[] { bubble1Url,bubble2Url,bubble3Url };
+        candyImageUrls = new String[] { candy4Url,candy5Url,candy6Url };
+        cardImageUrls = new String[] { card1Url,card2Url,card3Url };
+        templeImageUrls = new String[]{temple7Url,temple8Url,temple9Url };
+        squareCard5Urls= new String[] {squareCard5Url,squareCard5Url };
+        squareCard23Urls= new String[] {squareCard2Url,squareCard3Url };
+        squareCard45Urls= new String[] {squareCard4Url,squareCard5Url };
+        squareCard12Urls= new String[] {squareCard1Url,squareCard2Url };
+        squareCard34Urls= new String[] {squareCard3Url,squareCard4Url };
         nativeAdContainer = findViewById(R.id.native_ad_container);
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         adLayout = findViewById(R.id.ad_layout);
@@ -134,26 +129,26 @@ public class Mimi_AdViewExit extends BaseActivity {
         // nextInt(n) returns 0 to n-1, so a 3-entry array gives index 0, 1 or 2, and a 2-entry
         // array gives 0 or 1. Each call builds its own Random, so each view is drawn
         // independently.
-        int IbubbleNo = new Random().nextInt(bubbleImageKeys.length);
-        int IcandyNo = new Random().nextInt(candyImageKeys.length);
-        int IcardNo = new Random().nextInt(cardImageKeys.length);
-        int ItempleNo = new Random().nextInt(templeImageKeys.length);
-        int Isquare12No = new Random().nextInt(squareCard12Keys.length);
-        int Isquare34No = new Random().nextInt(squareCard34Keys.length);
-        int Isquare5No = new Random().nextInt(squareCard5Keys.length);
-        int Isquare23No = new Random().nextInt(squareCard23Keys.length);
-        int Isquare45No = new Random().nextInt(squareCard45Keys.length);
+        int bubbleIndex = new Random().nextInt(bubbleImageUrls.length);
+        int candyIndex = new Random().nextInt(candyImageUrls.length);
+        int cardIndex = new Random().nextInt(cardImageUrls.length);
+        int templeIndex = new Random().nextInt(templeImageUrls.length);
+        int square12Index = new Random().nextInt(squareCard12Urls.length);
+        int square34Index = new Random().nextInt(squareCard34Urls.length);
+        int square5Index = new Random().nextInt(squareCard5Urls.length);
+        int square23Index = new Random().nextInt(squareCard23Urls.length);
+        int square45Index = new Random().nextInt(squareCard45Urls.length);
         // Each view takes the entry at its own random index. playExitButton and cardGame2Gif are
         // not passed here and keep whatever the layout gives them.
-        Picasso.with(context).load(bubbleImageKeys[IbubbleNo]).into(bubblePopIcon, null);
-        Picasso.with(context).load(candyImageKeys[IcandyNo]).into(candyMakeupIcon, null);
-        Picasso.with(context).load(templeImageKeys[ItempleNo]).into(templeRunIcon, null);
-        Picasso.with(context).load(cardImageKeys[IcardNo]).into(cardGame1Image, null);
-        Picasso.with(context).load(squareCard5Keys[Isquare5No]).into(game11Image, null);
-        Picasso.with(context).load(squareCard23Keys[Isquare23No]).into(game12Image, null);
-        Picasso.with(context).load(squareCard45Keys[Isquare45No]).into(game13Image, null);
-        Picasso.with(context).load(squareCard12Keys[Isquare12No]).into(game5Image, null);
-        Picasso.with(context).load(squareCard34Keys[Isquare34No]).into(game6Image, null);
+        Picasso.with(context).load(bubbleImageUrls[bubbleIndex]).into(bubblePopIcon, null);
+        Picasso.with(context).load(candyImageUrls[candyIndex]).into(candyMakeupIcon, null);
+        Picasso.with(context).load(templeImageUrls[templeIndex]).into(templeRunIcon, null);
+        Picasso.with(context).load(cardImageUrls[cardIndex]).into(cardGame1Image, null);
+        Picasso.with(context).load(squareCard5Urls[square5Index]).into(game11Image, null);
+        Picasso.with(context).load(squareCard23Urls[square23Index]).into(game12Image, null);
+        Picasso.with(context).load(squareCard45Urls[square45Index]).into(game13Image, null);
+        Picasso.with(context).load(squareCard12Urls[square12Index]).into(game5Image, null);
+        Picasso.with(context).load(squareCard34Urls[square34Index]).into(game6Image, null);
         boolean isInternetAvailable = false;
         try {
             ConnectivityManager conMgr = (ConnectivityManager)getApplicationContext().getSystemService(CONNECTIVITY_SERVICE);

@@ -60,9 +60,9 @@ public class Mimi_Spin_Activity extends BaseActivity {
         setContentView(R.layout.live_spinact);
         AdUtils.loadAds(this);
 
-        String admobRewarded = services.preferences.sharedPreferences.getString("fb_splash_reward", "");
+        String rewardedPlacementId = services.preferences.sharedPreferences.getString("fb_splash_reward", "");
 
-        AdUtils.rewardedAd = new RewardedVideoAd(this, admobRewarded);
+        AdUtils.rewardedAd = new RewardedVideoAd(this, rewardedPlacementId);
         AdUtils.rewardedAd.loadAd(AdUtils.rewardedAd.buildLoadAdConfig().withAdListener(new RewardedVideoListener()).build());
 
         gameBanner = findViewById(R.id.gamesope1);
@@ -72,23 +72,23 @@ public class Mimi_Spin_Activity extends BaseActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView imageView = findViewById(R.id.my_bg);
         final SharedPreferences settings = getSharedPreferences("my_pref", 0);
-        int isaddindownload = settings.getInt("isadd_indownload", 0);
+        int isAddInDownload = settings.getInt("isadd_indownload", 0);
         // reset the daily counter on first run or on a new day
         SharedPreferences pref = getSharedPreferences("mypref1", MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
-        String datee = new SimpleDateFormat("dd-MM-yyyy").
+        String today = new SimpleDateFormat("dd-MM-yyyy").
                 format(new Date());
-        String dindon = pref.getString("date", "Aa");
-        if (dindon == "Aa") {
-            editor.putString("date", datee);
+        String savedDate = pref.getString("date", "Aa");
+        if (savedDate == "Aa") {
+            editor.putString("date", today);
             editor.putInt("left", 10);
             editor.commit();
         }
         // A missing date reads as "Aa", which never equals a formatted date, so the first run also
         // resets "left" to 10. Dates are compared as dd-MM-yyyy strings. If the format changes,
         // every stored date will look like a new day.
-        if (dindon.equals(datee) == false) {
-            editor.putString("date", datee);
+        if (savedDate.equals(today) == false) {
+            editor.putString("date", today);
             editor.putInt("left", 10);
             editor.commit();
         }
@@ -96,7 +96,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
 
 
         spinStart = findViewById(R.id.spinStart);
-        ImageView frameLayout = findViewById(R.id.image);
+        ImageView frameImage = findViewById(R.id.image);
         spinButton = findViewById(R.id.spinBtn);
         wheel = findViewById(R.id.wheel);
         ring = findViewById(R.id.ring);

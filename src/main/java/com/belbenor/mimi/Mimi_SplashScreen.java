@@ -90,7 +90,7 @@ public class Mimi_SplashScreen extends BaseActivity {
         OneSignal.setAppId("YOUR_APP_ID");
 
         LinearLayout showingAd = findViewById(R.id.showingAd);
-        RelativeLayout admob_showing = findViewById(R.id.admob_showing);
+        RelativeLayout admobShowing = findViewById(R.id.admob_showing);
         ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_gif);
 
         // The fetch completes in its own callback. The 5 s timer below does not wait for it, so
@@ -194,8 +194,8 @@ public class Mimi_SplashScreen extends BaseActivity {
                         fetchRemoteConfig();
                     } else {
                         try {
-                            JSONObject jsonObject1 = new JSONObject(mimiCallJson);
-                            JSONArray jsonArray = jsonObject1.getJSONArray("data");
+                            JSONObject mimiCall = new JSONObject(mimiCallJson);
+                            JSONArray jsonArray = mimiCall.getJSONArray("data");
                             // Every element of "data" writes the same keys, so the last element
                             // wins. With two elements, only the second element's values remain.
                             for (int i = 0; i < jsonArray.length(); i++) {

@@ -147,22 +147,22 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         // Random.nextInt(n) returns 0..n-1 and every array here has a fixed length of 2 or 3, so
         // these indexes always fall inside their arrays. For example, buttonsSet1 has 3 entries,
         // so the index is 0, 1 or 2.
-        int randomBigIndex = new Random().nextInt(buttonsSet1.length);
+        int buttonsSet1Index = new Random().nextInt(buttonsSet1.length);
 
         new Random().nextInt(bigCards.length);
 
-        int randomIndexSquareSet1 = new Random().nextInt(squareCardsSet4.length);
-        int randomIndexSquareSet1_1 = new Random().nextInt(squareCardsSet5.length);
-        int randomIndexSquareSet1_2 = new Random().nextInt(squareCardsSet1.length);
-        int randomIndexSquareSet2 = new Random().nextInt(squareCardsSet2.length);
-        int randomIndexSquareSet3 = new Random().nextInt(squareCardsSet3.length);
-        int randomIndexsquareset4 = new Random().nextInt(bannerCards.length);
+        int squareCardsSet4Index = new Random().nextInt(squareCardsSet4.length);
+        int squareCardsSet5Index = new Random().nextInt(squareCardsSet5.length);
+        int squareCardsSet1Index = new Random().nextInt(squareCardsSet1.length);
+        int squareCardsSet2Index = new Random().nextInt(squareCardsSet2.length);
+        int squareCardsSet3Index = new Random().nextInt(squareCardsSet3.length);
+        int bannerCardsIndex = new Random().nextInt(bannerCards.length);
 
-        int randombtnindex2 = new Random().nextInt(buttonsSet2.length);
-        int randombtnindex3 = new Random().nextInt(buttonsSet3.length);
+        int buttonsSet2Index = new Random().nextInt(buttonsSet2.length);
+        int buttonsSet3Index = new Random().nextInt(buttonsSet3.length);
 
 
-        int randomIndexEvenNo = new Random().nextInt(cards.length);
+        int cardsIndex = new Random().nextInt(cards.length);
 
         // Cycle through the big cards on gameView4 every two seconds
         timer = new Timer();
@@ -191,26 +191,26 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
 
         }, 0, 2000);
 
-        Picasso.with(context).load(buttonsSet3[randombtnindex3]).into(gameView8, null);
+        Picasso.with(context).load(buttonsSet3[buttonsSet3Index]).into(gameView8, null);
 
 
-        Picasso.with(context).load(buttonsSet1[randomBigIndex]).into(gameView7, null);
-        Picasso.with(context).load(cards[randomIndexEvenNo]).into(evenGameImage, null);
+        Picasso.with(context).load(buttonsSet1[buttonsSet1Index]).into(gameView7, null);
+        Picasso.with(context).load(cards[cardsIndex]).into(evenGameImage, null);
 
-        Picasso.with(context).load(buttonsSet2[randombtnindex2]).into(gameView9, null);
+        Picasso.with(context).load(buttonsSet2[buttonsSet2Index]).into(gameView9, null);
 
-        Picasso.with(context).load(squareCardsSet4[randomIndexSquareSet1]).into(gameView5, null);
+        Picasso.with(context).load(squareCardsSet4[squareCardsSet4Index]).into(gameView5, null);
 
-        Picasso.with(context).load(squareCardsSet5[randomIndexSquareSet1_1]).into(gameView6, null);
+        Picasso.with(context).load(squareCardsSet5[squareCardsSet5Index]).into(gameView6, null);
 
-        Picasso.with(context).load(squareCardsSet1[randomIndexSquareSet1_2]).into(gameView11, null);
+        Picasso.with(context).load(squareCardsSet1[squareCardsSet1Index]).into(gameView11, null);
 
 
-        Picasso.with(context).load(squareCardsSet2[randomIndexSquareSet2]).into(gameView12, null);
+        Picasso.with(context).load(squareCardsSet2[squareCardsSet2Index]).into(gameView12, null);
 
-        Picasso.with(context).load(squareCardsSet3[randomIndexSquareSet3]).into(gameView13, null);
+        Picasso.with(context).load(squareCardsSet3[squareCardsSet3Index]).into(gameView13, null);
 
-        Picasso.with(context).load(bannerCards[randomIndexsquareset4]).into(bannerCardImage, null);
+        Picasso.with(context).load(bannerCards[bannerCardsIndex]).into(bannerCardImage, null);
 
         // "start" adds a new Mrec view at the top centre of mainLayout on every onCreate. Any
         // value other than "start" or "off" leaves mainLayout as the layout declares it.
@@ -555,10 +555,10 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
      */
     public class CloseReceiver extends BroadcastReceiver {
         @Override
-        public void onReceive(Context paramAnonymousContext, Intent paramAnonymousIntent) {
+        public void onReceive(Context context, Intent intent) {
 
             Log.e("FirstReceiver", "FirstReceiver");
-            if (paramAnonymousIntent.getAction().equals("ACTION_CLOSE")) {
+            if (intent.getAction().equals("ACTION_CLOSE")) {
                 finish();
             }
         }

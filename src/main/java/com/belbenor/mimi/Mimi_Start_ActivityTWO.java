@@ -147,17 +147,17 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         btnCard6 = findViewById(R.id.btncard6);
         btnCard7 = findViewById(R.id.btncard7);
         // Every button array holds three entries, so an index drawn from one array's length is
-        // valid in any other; for example, imageIndex2 comes from btn123Urls but is used on
+        // valid in any other; for example, card2Index comes from btn123Urls but is used on
         // btn678Urls. Keep the sizes equal if entries change.
         Random random = new Random();
-        int imageIndex1 = random.nextInt(btn678Urls.length);
-        int imageIndex0 = random.nextInt(btn912Urls.length);
-        int imageIndex01 = random.nextInt(btn345Urls.length);
-        int imageIndex2 = random.nextInt(btn123Urls.length);
-        int imageIndex3 = random.nextInt(btn456Urls.length);
-        int imageIndex4 = random.nextInt(btn789Urls.length);
+        int card5Index = random.nextInt(btn678Urls.length);
+        int card7Index = random.nextInt(btn912Urls.length);
+        int card6Index = random.nextInt(btn345Urls.length);
+        int card2Index = random.nextInt(btn123Urls.length);
+        int card3Index = random.nextInt(btn456Urls.length);
+        int card4Index = random.nextInt(btn789Urls.length);
         int bannerImageIndex = random.nextInt(bannerCardUrls.length);
-        int imageIndex = random.nextInt(cardUrls.length);
+        int eightPoolIndex = random.nextInt(cardUrls.length);
         random.nextInt(bigCardUrls.length);
 
         // This is set up before the connectivity check, so the rotation runs even when offline.
@@ -189,38 +189,38 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         timer.schedule(task, 0, 2000); // Repeat every 2 seconds
 
         // Two random picks fall on each of btn678Urls, btn912Urls and btn345Urls, so cards 5 and 2
-        // show the same entry whenever imageIndex1 equals imageIndex2.
-        Picasso.with(context).load(btn678Urls[imageIndex1]).into(btnCard5, null);
-        Picasso.with(context).load(cardUrls[imageIndex]).into(eightPoolIcon, null);
-        Picasso.with(context).load(btn912Urls[imageIndex0]).into(btnCard7, null);
-        Picasso.with(context).load(btn345Urls[imageIndex01]).into(btnCard6, null);
-        Picasso.with(context).load(btn678Urls[imageIndex2]).into(btnCard2, null);
-        Picasso.with(context).load(btn912Urls[imageIndex3]).into(btnCard3, null);
-        Picasso.with(context).load(btn345Urls[imageIndex4]).into(btnCard4, null);
+        // show the same entry whenever card5Index equals card2Index.
+        Picasso.with(context).load(btn678Urls[card5Index]).into(btnCard5, null);
+        Picasso.with(context).load(cardUrls[eightPoolIndex]).into(eightPoolIcon, null);
+        Picasso.with(context).load(btn912Urls[card7Index]).into(btnCard7, null);
+        Picasso.with(context).load(btn345Urls[card6Index]).into(btnCard6, null);
+        Picasso.with(context).load(btn678Urls[card2Index]).into(btnCard2, null);
+        Picasso.with(context).load(btn912Urls[card3Index]).into(btnCard3, null);
+        Picasso.with(context).load(btn345Urls[card4Index]).into(btnCard4, null);
         Picasso.with(context).load(bannerCardUrls[bannerImageIndex]).into(bannerCardImage,null);
 
         // The starting true is always overwritten. The network must be present, available and
         // connected, and any exception while checking also counts as offline.
-        boolean myInternetAlert = true;
+        boolean isConnected = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             // getActiveNetworkInfo returns null when there is no default network, which the null
             // check covers.
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
-                myInternetAlert = true;
+                isConnected = true;
             } else {
-                myInternetAlert = false;
+                isConnected = false;
             }
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
-            myInternetAlert = false;
+            isConnected = false;
         }
 
         // When offline, only a toast is shown. No ads load and all the visibility settings below
         // are skipped, so every card keeps its layout visibility; the click handlers are still
         // installed.
-        if (!myInternetAlert) {
+        if (!isConnected) {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
             AdUtils.loadAds(Mimi_Start_ActivityTWO.this);

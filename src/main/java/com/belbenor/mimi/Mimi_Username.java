@@ -66,21 +66,21 @@ public class Mimi_Username extends BaseActivity {
 
         // Same check as the start screen: any exception counts as offline, and when offline only a
         // toast is shown and ads are not loaded. The next button still works either way.
-        boolean myInternetAlert = true;
+        boolean isConnected = true;
         try {
             ConnectivityManager cm = (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             if (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) {
-                myInternetAlert = true;
+                isConnected = true;
             } else {
-                myInternetAlert = false;
+                isConnected = false;
             }
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
-            myInternetAlert = false;
+            isConnected = false;
         }
 
-        if (!myInternetAlert) {
+        if (!isConnected) {
             Toast.makeText(getApplicationContext(), "Connect Internet", Toast.LENGTH_LONG).show();
         } else {
             AdUtils.loadAds(Mimi_Username.this);

@@ -29,7 +29,7 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 
 	public com.startapp.android.publish.adsCommon.o.a visibilityTracker = new com.startapp.android.publish.adsCommon.o.a();
 
-	public com.startapp.android.publish.adsCommon.k.a sessionRegistry = new com.startapp.android.publish.adsCommon.k.a();
+	public com.startapp.android.publish.adsCommon.k.a walkerProvider = new com.startapp.android.publish.adsCommon.k.a();
 
 	/**
 	 * Handler for the main thread.
@@ -43,7 +43,7 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 
 	public double lastTime;
 
-	public int eventCount;
+	public int visitedViewCount;
 
 	/**
 	 * One tick resets the per-tick count and time, then queues an update task and either a size
@@ -54,13 +54,13 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 		@Override
 		public void run() {
 			AdSessionTicker adSessionTicker = AdSessionTicker.instance;
-			adSessionTicker.eventCount = 0;
+			adSessionTicker.visitedViewCount = 0;
 			adSessionTicker.lastTime = MeasureUtils.currentTime();
 
 			adSessionTicker.visibilityTracker.c();
 
 			double viewScanStartTime = MeasureUtils.currentTime();
-			ViewWalker viewWalker = adSessionTicker.sessionRegistry.b();
+			ViewWalker viewWalker = adSessionTicker.walkerProvider.b();
 
 			EventDispatcher eventDispatcher = adSessionTicker.eventDispatcher;
 
@@ -179,11 +179,11 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 		boolean foundSession = false;
 
 		//Generate session info
-		String sessionDataId = visibilityTracker.a(view);
+		String adSessionId = visibilityTracker.a(view);
 		// A view that has a session id is a leaf; its children are not walked.
-		if (sessionDataId != null) {
+		if (adSessionId != null) {
 			try {
-				childInfo.put("adSessionId", sessionDataId);
+				childInfo.put("adSessionId", adSessionId);
 			} catch (JSONException e) {
 				Log.e("OMIDLIB", "Error with setting ad session id", e);
 			}
@@ -195,8 +195,8 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 			List<String> friendlyObstructions = visibilityTracker.b(view);
 			if (friendlyObstructions != null) {
 				JSONArray friendlyObstructionListJsonArray = new JSONArray();
-				for (String className : friendlyObstructions) {
-					friendlyObstructionListJsonArray.put(className);
+				for (String sessionId : friendlyObstructions) {
+					friendlyObstructionListJsonArray.put(sessionId);
 				}
 				try {
 					childInfo.put("isFriendlyObstructionFor", friendlyObstructionListJsonArray);
@@ -208,7 +208,7 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 		}
 
 		// Counts visited views; reset at the start of each tick.
-		eventCount++;
+		visitedViewCount++;
 	}
 
 	/**
