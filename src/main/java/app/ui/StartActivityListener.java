@@ -19,8 +19,8 @@ public class StartActivityListener implements View.OnClickListener {
     public void onClick(View v) {
         // Always goes through AdUtils.showAdAndStart, whatever the splash mode, then closes the exit
         // dialog.
-        Intent startScreen = new Intent(activity.context2, Mimi_Start_Activity.class);
-        AdUtils.showAdAndStart(activity.context2, startScreen);
+        Intent startScreen = new Intent(activity.context, Mimi_Start_Activity.class);
+        AdUtils.showAdAndStart(activity.context, startScreen);
         activity.exitDialog.dismiss();
     }
 

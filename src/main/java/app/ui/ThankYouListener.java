@@ -21,15 +21,15 @@ public class ThankYouListener implements View.OnClickListener {
         // Any other value, including a missing key (default ""), does nothing and leaves the exit
         // dialog open.
         if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("fb")) {
-            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.showAdAndStart(activity.context2, thankYou);
+            Intent thankYou = new Intent(activity.context, Mimi_ThankyouActivity.class);
+            AdUtils.showAdAndStart(activity.context, thankYou);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("admob")) {
-            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
-            AdUtils.showAdAndStart(activity.context2, thankYou);
+            Intent thankYou = new Intent(activity.context, Mimi_ThankyouActivity.class);
+            AdUtils.showAdAndStart(activity.context, thankYou);
             activity.exitDialog.dismiss();
         } else if (activity.services.preferences.sharedPreferences.getString("splashmode", "").equals("off")) {
-            Intent thankYou = new Intent(activity.context2, Mimi_ThankyouActivity.class);
+            Intent thankYou = new Intent(activity.context, Mimi_ThankyouActivity.class);
             activity.startActivity(thankYou);
             activity.exitDialog.dismiss();
         }

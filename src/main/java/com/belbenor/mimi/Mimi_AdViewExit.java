@@ -44,7 +44,6 @@ public class Mimi_AdViewExit extends BaseActivity {
     public Dialog exitDialog,rateDialog;
     public Handler rateHandler = new Handler();
     public LinearLayout gameZopLayout;
-    public Context context2;
     public GifImageView playExitButton,cardGame2Gif;
     public FrameLayout adPlaceholder;
     public NativeAdLayout nativeAdContainer;
@@ -114,7 +113,6 @@ public class Mimi_AdViewExit extends BaseActivity {
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         adLayout = findViewById(R.id.ad_layout);
         gameZopLayout = findViewById(R.id.gamesope);
-        context2 = this;
         bubblePopIcon = (ImageView)findViewById(R.id.ic_bubblepop);
         candyMakeupIcon = (ImageView)findViewById(R.id.ic_candymakeup);
         templeRunIcon = (ImageView) findViewById(R.id.ic_templerun);

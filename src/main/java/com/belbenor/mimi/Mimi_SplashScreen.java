@@ -54,7 +54,6 @@ public class Mimi_SplashScreen extends BaseActivity {
     public static String mimiCallJson = "";
     public static String videoCallValue = "";
     public InterstitialAd interstitialAd;
-    public Context context3;
     public Dialog dialog;
     public Timer timer;
 
@@ -68,7 +67,6 @@ public class Mimi_SplashScreen extends BaseActivity {
                 (WindowManager.LayoutParams.FLAG_FULLSCREEN,
                         WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.live_activity_splash);
-        context3 = this;
         FirebaseApp.initializeApp(this);
         //Audience NetWork
         AudienceNetworkAds.initialize(this);
@@ -103,9 +101,9 @@ public class Mimi_SplashScreen extends BaseActivity {
                 boolean shouldProceed;
                 // Permissions are requested only when all three are denied. If any one of them is
                 // already granted, the splash proceeds to the timer.
-                if (ContextCompat.checkSelfPermission(context3, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(context3, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(context3, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(context, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     shouldProceed = false;
                 } else {
                     shouldProceed = true;

@@ -1,7 +1,6 @@
 package com.belbenor.mimi;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -59,8 +58,6 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
     public String[] buttonsSet2;
     public String[] buttonsSet3;
     public String[] bannerCards;
-    public Activity activity;
-    public Context mContext;
     public ImageView evenGameImage;
     public GifImageView oddGameGif;
     public ImageView gamezopView;
@@ -307,17 +304,15 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
             gameView13.setVisibility(View.VISIBLE);
         }
 
-        mContext = this;
-        activity = this;
         // Storage permissions are requested only when both of them are missing
         if (Build.VERSION.SDK_INT > 21
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // grantResults in onRequestPermissionsResult comes back in this same order: index 0 is
             // WRITE and index 1 is READ.
             String[] necessaryPermissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
             // Request code 1 is the value that onRequestPermissionsResult checks for.
-            ActivityCompat.requestPermissions(activity, necessaryPermissions, 1);
+            ActivityCompat.requestPermissions(this, necessaryPermissions, 1);
 
         }
         startButton = findViewById(R.id.lin_start);
