@@ -4,7 +4,6 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.ad.session.ticker.AdSessionTicker;
 import app.measure.sdk.android.core.util.ViewInfoFactory;
 
 import java.util.ArrayList;
@@ -73,13 +72,13 @@ public final class ChildViewWalker implements ViewWalker {
 			for (float zIndex : zIndexList) {
 				ArrayList<View> zViews = zOrderedViews.get(zIndex);
 				for (View childView : zViews) {
-					((AdSessionTicker) visitor).visit(childView, this, info);
+					visitor.visit(childView, this, info);
 				}
 			}
 		} else {
 			for (int childIndex = 0; childIndex < viewGroup.getChildCount(); childIndex++) {
 				View childView = viewGroup.getChildAt(childIndex);
-				((AdSessionTicker) visitor).visit(childView, this, info);
+				visitor.visit(childView, this, info);
 			}
 		}
 	}

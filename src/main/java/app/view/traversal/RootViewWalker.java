@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewParent;
 
 import app.measure.sdk.android.core.registry.AdSessionRegistry;
-import app.ad.session.ticker.AdSessionTicker;
 import app.measure.sdk.android.core.tracking.TrackedView;
 import app.measure.sdk.android.core.util.ViewInfoFactory;
 
@@ -108,7 +107,7 @@ public final class RootViewWalker implements ViewWalker {
 
 		// Roots are visited in ascending z, lowest first.
 		for (View rootView : rootViews) {
-			((AdSessionTicker) visitor).visit(rootView, childViewWalker, info);
+			visitor.visit(rootView, childViewWalker, info);
 		}
 	}
 }

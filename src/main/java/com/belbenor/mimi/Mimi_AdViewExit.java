@@ -68,8 +68,8 @@ public class Mimi_AdViewExit extends BaseActivity {
         // act.
         exitDialog.setCancelable(false);
         exitDialog.show();
-        ImageView btnyes = (ImageView) exitDialog.findViewById(R.id.btnyes);
-        ImageView btnno = (ImageView) exitDialog.findViewById(R.id.btnno);
+        ImageView btnyes = exitDialog.findViewById(R.id.btnyes);
+        ImageView btnno = exitDialog.findViewById(R.id.btnno);
         btnyes.setOnClickListener(new ThankYouListener(Mimi_AdViewExit.this));
         btnno.setOnClickListener(new StartActivityListener(Mimi_AdViewExit.this));
     }
@@ -113,17 +113,17 @@ public class Mimi_AdViewExit extends BaseActivity {
         adPlaceholder = findViewById(R.id.fl_adplaceholder);
         adLayout = findViewById(R.id.ad_layout);
         gameZopLayout = findViewById(R.id.gamesope);
-        bubblePopIcon = (ImageView)findViewById(R.id.ic_bubblepop);
-        candyMakeupIcon = (ImageView)findViewById(R.id.ic_candymakeup);
-        templeRunIcon = (ImageView) findViewById(R.id.ic_templerun);
-        playExitButton=(GifImageView)findViewById(R.id.btn_playexit);
-        cardGame1Image=(ImageView)findViewById(R.id.cardegame1);
-        cardGame2Gif=(GifImageView)findViewById(R.id.cardegame2);
-        game5Image=(ImageView)findViewById(R.id.btngame5);
-        game6Image=(ImageView)findViewById(R.id.btngame6);
-        game11Image=(ImageView)findViewById(R.id.btngame11);
-        game12Image=(ImageView)findViewById(R.id.btngame12);
-        game13Image=(ImageView)findViewById(R.id.btngame13);
+        bubblePopIcon = findViewById(R.id.ic_bubblepop);
+        candyMakeupIcon = findViewById(R.id.ic_candymakeup);
+        templeRunIcon = findViewById(R.id.ic_templerun);
+        playExitButton=findViewById(R.id.btn_playexit);
+        cardGame1Image=findViewById(R.id.cardegame1);
+        cardGame2Gif=findViewById(R.id.cardegame2);
+        game5Image=findViewById(R.id.btngame5);
+        game6Image=findViewById(R.id.btngame6);
+        game11Image=findViewById(R.id.btngame11);
+        game12Image=findViewById(R.id.btngame12);
+        game13Image=findViewById(R.id.btngame13);
         // nextInt(n) returns 0 to n-1, so a 3-entry array gives index 0, 1 or 2, and a 2-entry
         // array gives 0 or 1. Each call builds its own Random, so each view is drawn
         // independently.
@@ -260,8 +260,8 @@ public class Mimi_AdViewExit extends BaseActivity {
                 rateDialog.setContentView(R.layout.rate_dialog);
                 // The ic_close view gets the dismiss listener and btn_rating gets the rate
                 // listener, whatever the local variable names suggest.
-                ImageView btnyes = (ImageView) rateDialog.findViewById(R.id.ic_close);
-                ImageView btnno = (ImageView) rateDialog.findViewById(R.id.btn_rating);
+                ImageView btnyes = rateDialog.findViewById(R.id.ic_close);
+                ImageView btnno = rateDialog.findViewById(R.id.btn_rating);
                 btnyes.setOnClickListener(new ExitDismissListener(Mimi_AdViewExit.this));
                 btnno.setOnClickListener(new RateAppListener(Mimi_AdViewExit.this));
                 // Non-cancelable, so the dialog can only be closed through its two buttons.

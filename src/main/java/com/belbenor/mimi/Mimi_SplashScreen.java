@@ -89,7 +89,7 @@ public class Mimi_SplashScreen extends BaseActivity {
 
         LinearLayout showingAd = findViewById(R.id.showingAd);
         RelativeLayout admobShowing = findViewById(R.id.admob_showing);
-        ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_gif);
+        ProgressBar progressBar = findViewById(R.id.splash_gif);
 
         // The fetch completes in its own callback. The 5 s timer below does not wait for it, so
         // SplashTimerTask can run before any remote values are stored.

@@ -70,7 +70,7 @@ public class Mimi_StartAct extends BaseActivity {
             AdHelper.loadBannerAd(Mimi_StartAct.this, bannerContainer);
         }
 
-        chatVideoButton = (ImageView) findViewById(R.id.chatvideo);
+        chatVideoButton = findViewById(R.id.chatvideo);
         chatVideoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
