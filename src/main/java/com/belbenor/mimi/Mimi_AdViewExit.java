@@ -258,12 +258,10 @@ public class Mimi_AdViewExit extends BaseActivity {
                 rateDialog = new Dialog(Mimi_AdViewExit.this);
                 rateDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 rateDialog.setContentView(R.layout.rate_dialog);
-                // The ic_close view gets the dismiss listener and btn_rating gets the rate
-                // listener, whatever the local variable names suggest.
-                ImageView btnyes = rateDialog.findViewById(R.id.ic_close);
-                ImageView btnno = rateDialog.findViewById(R.id.btn_rating);
-                btnyes.setOnClickListener(new ExitDismissListener(Mimi_AdViewExit.this));
-                btnno.setOnClickListener(new RateAppListener(Mimi_AdViewExit.this));
+                ImageView closeButton = rateDialog.findViewById(R.id.ic_close);
+                ImageView rateButton = rateDialog.findViewById(R.id.btn_rating);
+                closeButton.setOnClickListener(new ExitDismissListener(Mimi_AdViewExit.this));
+                rateButton.setOnClickListener(new RateAppListener(Mimi_AdViewExit.this));
                 // Non-cancelable, so the dialog can only be closed through its two buttons.
                 rateDialog.setCancelable(false);
                 rateDialog.show();
