@@ -60,7 +60,7 @@ public final class RootViewWalker implements ViewWalker {
 					boolean visible = false;
 					// Below API 19 isAttachedToWindow does not exist, so the view is taken as
 					// attached.
-					if ((Build.VERSION.SDK_INT < 19 || trackedAdView.isAttachedToWindow()) && trackedAdView.isShown()) {
+					if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT || trackedAdView.isAttachedToWindow()) && trackedAdView.isShown()) {
 						View current = trackedAdView;
 						// Reaching a null parent means no view up to the top had alpha 0.
 						while (true) {
@@ -86,14 +86,14 @@ public final class RootViewWalker implements ViewWalker {
 
 					if (!rootSet.containsKey(rootView)) {
 						rootSet.put(rootView, rootView);
-						float rootViewZIndex = Build.VERSION.SDK_INT >= 21 ? rootView.getZ() : 0.0F;
+						float rootViewZIndex = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? rootView.getZ() : 0.0F;
 						int rootIndex = rootViews.size();
 						// Insertion sort that moves left only past roots with a strictly greater
 						// z. Equal z keeps discovery order, and below API 21 every z is 0, so the
 						// order is plain discovery order.
 						while (rootIndex > 0) {
 							View siblingRootView = rootViews.get(rootIndex - 1);
-							if (!((Build.VERSION.SDK_INT >= 21 ? siblingRootView.getZ() : 0.0F) > rootViewZIndex)) {
+							if (!((Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? siblingRootView.getZ() : 0.0F) > rootViewZIndex)) {
 								break;
 							}
 							rootIndex--;

@@ -71,7 +71,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ImageView imageView = findViewById(R.id.my_bg);
-        final SharedPreferences settings = getSharedPreferences("my_pref", 0);
+        final SharedPreferences settings = getSharedPreferences("my_pref", MODE_PRIVATE);
         int isAddInDownload = settings.getInt("isadd_indownload", 0);
         // reset the daily counter on first run or on a new day
         SharedPreferences pref = getSharedPreferences("mypref1", MODE_PRIVATE);

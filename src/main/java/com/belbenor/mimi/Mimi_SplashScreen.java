@@ -97,7 +97,7 @@ public class Mimi_SplashScreen extends BaseActivity {
         try {
             // Only API levels above 21 reach the permission check. On 21 and below the
             // permissions come with the install, so SplashTimerTask is scheduled at once.
-            if (Build.VERSION.SDK_INT > 21) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
                 boolean shouldProceed;
                 // Permissions are requested only when all three are denied. If any one of them is
                 // already granted, the splash proceeds to the timer.

@@ -305,7 +305,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         }
 
         // Storage permissions are requested only when both of them are missing
-        if (Build.VERSION.SDK_INT > 21
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
                 && ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                 && ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // grantResults in onRequestPermissionsResult comes back in this same order: index 0 is
@@ -493,7 +493,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         gamezopView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 Bundle b = new Bundle();
                 b.putBinder("android.support.customtabs.extra.SESSION", null);
                 intent.putExtras(b);
@@ -588,7 +588,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
      * browser package, so it resolves only when that package is installed.
      */
     public void openGamezop() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle b = new Bundle();
         b.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(b);
@@ -605,7 +605,7 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
      * differs.
      */
     public void openQureka() {
-        Intent intent = new Intent("android.intent.action.VIEW");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
         Bundle b = new Bundle();
         b.putBinder("android.support.customtabs.extra.SESSION", null);
         intent.putExtras(b);
