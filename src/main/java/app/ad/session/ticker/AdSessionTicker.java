@@ -114,12 +114,6 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 			}
 
 			adSessionTicker.visibilityTracker.d();
-
-			double now = MeasureUtils.currentTime();
-			if (adSessionTicker.pending.size() > 0) {
-				for (Object pendingUpdate : adSessionTicker.pending) {
-				}
-			}
 		}
 	};
 
@@ -161,7 +155,6 @@ public final class AdSessionTicker implements ViewWalker.ViewVisitor {
 		}
 
 		JSONObject childInfo = viewWalker.describe(view);
-		WindowManager windowManager = ViewInfoFactory.windowManager;
 
 		try {
 			// The childViews array is created on the first child of each parent.
