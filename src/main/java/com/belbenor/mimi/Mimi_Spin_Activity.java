@@ -87,7 +87,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
         // A missing date reads as "Aa", which never equals a formatted date, so the first run also
         // resets "left" to 10. Dates are compared as dd-MM-yyyy strings. If the format changes,
         // every stored date will look like a new day.
-        if (savedDate.equals(today) == false) {
+        if (!savedDate.equals(today)) {
             editor.putString("date", today);
             editor.putInt("left", 10);
             editor.commit();
@@ -246,8 +246,6 @@ public class Mimi_Spin_Activity extends BaseActivity {
             activity.resultDialog = new Dialog(activity, android.R.style.Theme_Translucent);
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            double y = displayMetrics.heightPixels;
-            double x = displayMetrics.widthPixels;
             activity.resultDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             activity.resultDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -258,7 +256,6 @@ public class Mimi_Spin_Activity extends BaseActivity {
             activity.nextButton = activity.resultDialog.findViewById(R.id.btn_next);
             activity.boxMoney = activity.resultDialog.findViewById(R.id.box_money);
             activity.oneMoreSpinButton = activity.resultDialog.findViewById(R.id.btn_one_more_spin);
-            activity.gameLayout = activity.resultDialog.findViewById(R.id.gamesope);
             activity.boxMoney.setVisibility(View.VISIBLE);
             TextView tvCoin = activity.resultDialog.findViewById(R.id.tv_coin);
             String reward = null;
@@ -285,7 +282,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
             }
 
             tvCoin.setText(reward);
-            activity.resultDialog.getWindow().setLayout((int) (x * 1.0), (int) (y * 1.0));
+            activity.resultDialog.getWindow().setLayout(displayMetrics.widthPixels, displayMetrics.heightPixels);
             activity.resultDialog.setCanceledOnTouchOutside(true);
             activity.resultDialog.setOnKeyListener(new BackKeyListener(activity));
 
@@ -337,7 +334,7 @@ public class Mimi_Spin_Activity extends BaseActivity {
                     (ConnectivityManager) getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = cm.getActiveNetworkInfo();
             isOnline =
-                    (netInfo != null && netInfo.isAvailable() && netInfo.isConnected()) ? true : false;
+                    netInfo != null && netInfo.isAvailable() && netInfo.isConnected();
 
         } catch (Exception e) {
             Log.e("Connectivity Exception", e.getMessage());
