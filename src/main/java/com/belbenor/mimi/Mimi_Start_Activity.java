@@ -146,7 +146,6 @@ public class Mimi_Start_Activity extends BaseActivity implements ContextProvider
         // so the index is 0, 1 or 2.
         int buttonsSet1Index = new Random().nextInt(buttonsSet1.length);
 
-        new Random().nextInt(bigCards.length);
 
         int squareCardsSet4Index = new Random().nextInt(squareCardsSet4.length);
         int squareCardsSet5Index = new Random().nextInt(squareCardsSet5.length);

@@ -158,7 +158,6 @@ public class Mimi_Start_ActivityTWO extends BaseActivity {
         int card4Index = random.nextInt(btn789Urls.length);
         int bannerImageIndex = random.nextInt(bannerCardUrls.length);
         int eightPoolIndex = random.nextInt(cardUrls.length);
-        random.nextInt(bigCardUrls.length);
 
         // This is set up before the connectivity check, so the rotation runs even when offline.
         timer = new Timer();
