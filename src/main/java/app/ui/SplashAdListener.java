@@ -50,10 +50,9 @@ public class SplashAdListener implements InterstitialAdListener {
         splashScreen.dialog.setContentView(R.layout.fb_loading);
         splashScreen.dialog.setCancelable(false);
         splashScreen.dialog.show();
-        Thread t;
         // The 2000 ms wait runs on a new thread so it does not block the caller. An exception from
         // show is printed and opens the start screen, and the dialog is still dismissed.
-        t = new Thread(new Runnable() {
+        Thread t = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {

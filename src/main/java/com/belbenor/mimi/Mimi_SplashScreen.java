@@ -169,10 +169,9 @@ public class Mimi_SplashScreen extends BaseActivity {
      * "videocall_1", and copies the fields of "new_mimi_call" into preferences.
      */
     public final void fetchRemoteConfig() {
-        // Also stores the instance in remoteConfig, so the callback reads the same object it
-        // fetched from.
-        FirebaseRemoteConfig config = remoteConfig = FirebaseRemoteConfig.getInstance();
-        config.fetch(minFetchInterval).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
+        // Kept in remoteConfig, so the callback reads the same object it fetched from.
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        remoteConfig.fetch(minFetchInterval).onSuccessTask(new SuccessContinuation<Void, Boolean>() {
             @Override
             public Task<Boolean> then(Void fetched) {
                 // activate the fetched values; the listener below reads them once they are active
