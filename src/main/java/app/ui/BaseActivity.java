@@ -27,10 +27,9 @@ public abstract class BaseActivity extends CompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called after super.onCreate. All the fields below depend on the context it returns.
-        context = BaseActivity.this.provideContext();
+        context = provideContext();
         services = AppServices.from(context);
         preferences = services.preferences;
-        Logger logger = services.logger;
         // Created but not shown; back and outside touches cannot cancel it.
         progressDialog = new ProgressDialog(context);
         progressDialog.setMessage("Please wait....");
