@@ -12,7 +12,6 @@ import app.measure.sdk.android.core.util.ViewInfoFactory;
 import app.measure.sdk.android.core.util.ViewVisibility;
 import app.view.traversal.ViewWalker;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -24,8 +23,6 @@ import org.json.JSONObject;
  * view data to the event dispatcher.
  */
 public final class AdSessionTicker implements ViewWalker.ViewVisitor {
-
-	public List<Object> pending = new ArrayList<Object>();
 
 	public com.startapp.android.publish.adsCommon.o.a visibilityTracker = new com.startapp.android.publish.adsCommon.o.a();
 
